@@ -1,0 +1,4 @@
+package cn.draratix.todo.logic
+
+/** Thrown when a tag name is already in use. */
+class DuplicateTagException : IllegalArgumentException()

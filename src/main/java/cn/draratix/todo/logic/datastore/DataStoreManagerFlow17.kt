@@ -1,0 +1,23 @@
+/*
+ * Turns a stream of Preferences snapshots into a Boolean stream by routing each snapshot through a
+ * DataStoreManagerFlow17Collector.
+ */
+package cn.draratix.todo.logic.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class DataStoreManagerFlow17(
+    private val flow: Flow<Preferences>,
+    private val manager: DataStoreManager
+) : Flow<Boolean> {
+    /**
+     * Each call starts its own upstream collection.
+     */
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        flow.collect(
+            DataStoreManagerFlow17Collector(collector, manager)
+        )
+    }
+}

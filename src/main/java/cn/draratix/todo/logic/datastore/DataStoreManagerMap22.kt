@@ -1,0 +1,18 @@
+/*
+ * Exposes the untyped source flow as a flow of string lists: each collect call wraps the
+ * downstream collector, with the manager, in DataStoreManagerMap22Collector and collects the
+ * source through it.
+ */
+package cn.draratix.todo.logic.datastore
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+public class DataStoreManagerMap22(
+    private val source: Flow<Any?>,
+    private val manager: DataStoreManager,
+) : Flow<List<String>?> {
+    override suspend fun collect(collector: FlowCollector<List<String>?>): Unit = source.collect(
+        DataStoreManagerMap22Collector(collector, manager)
+    )
+}

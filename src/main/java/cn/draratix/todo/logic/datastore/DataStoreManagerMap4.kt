@@ -1,0 +1,18 @@
+/*
+ * Exposes the source flow as a flow of OverviewLayout values. Each collect call routes the
+ * source's emissions through a fresh DataStoreManagerMap4Collector.
+ */
+package cn.draratix.todo.logic.datastore
+
+import cn.draratix.todo.logic.model.OverviewLayout
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+public class DataStoreManagerMap4(
+    private val source: Flow<Any?>,
+    private val manager: DataStoreManager,
+) : Flow<OverviewLayout?> {
+    override suspend fun collect(collector: FlowCollector<OverviewLayout?>): Unit = source.collect(
+        DataStoreManagerMap4Collector(collector, manager)
+    )
+}

@@ -1,0 +1,12 @@
+/*
+ * Adapts EditorViewModel.removeImage into a callback that forwards its String argument unchanged.
+ */
+package cn.draratix.todo.ui.pages.editor
+
+private class RemoveImageCallback(
+    private val receiver: EditorViewModel
+) : (String) -> Unit {
+    override fun invoke(value: String) {
+        receiver.removeImage(value)
+    }
+}

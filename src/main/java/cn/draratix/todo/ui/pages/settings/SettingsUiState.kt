@@ -1,0 +1,1 @@
+package cn.draratix.todo.ui.pages.settings

@@ -1,0 +1,50 @@
+package cn.draratix.todo.ui.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Iterator;
+import java.util.Set;
+
+import unnamed.ObjectsUtil;
+import unnamed.WidgetReceivers;
+
+public final class TaskWidgetUpdateReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(final Context context, final Intent intent) {
+        // Only an update of this app triggers a refresh; every other action is ignored.
+        if (ObjectsUtil.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
+            this.refresh(context);
+        }
+
+    }
+
+    // Sends an update broadcast to every widget provider that has widgets placed.
+    private final void refresh(final Context context) {
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        Set receiverClasses = WidgetReceivers.receiverMap.keySet();
+        Iterator iterator = receiverClasses.iterator();
+
+        while (iterator.hasNext()) {
+            Object element = iterator.next();
+            Class receiverClass = (Class) element;
+            ComponentName componentName = new ComponentName(context, receiverClass);
+            int[] ids = appWidgetManager.getAppWidgetIds(componentName);
+            // Providers with no placed widgets are skipped, so no broadcast goes out with an empty
+            // id array.
+            boolean isEmpty = ids.length == 0;
+            if (!isEmpty) {
+                Intent intent;
+                // The explicit component means only that provider gets the update; "appWidgetIds"
+                // is the standard ids extra key.
+                intent = (new Intent("android.appwidget.action.APPWIDGET_UPDATE")).setComponent(componentName);
+                intent.putExtra("appWidgetIds", ids);
+                context.sendBroadcast(intent);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package cn.draratix.todo.ui.widget.upcoming;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+
+import unnamed.BaseActivity;
+import unnamed.EdgeToEdge;
+import unnamed.IconResource;
+import unnamed.LaunchUtil;
+import unnamed.ObjectsUtil;
+import unnamed.SaveWidgetConfig;
+
+public final class UpcomingWidgetConfigurationActivity extends BaseActivity {
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this);
+        Intent launchIntent = this.getIntent();
+        // 0 is AppWidgetManager.INVALID_APPWIDGET_ID, the value used when the extra is missing.
+        int appWidgetId = launchIntent.getIntExtra("appWidgetId", 0);
+        // Setting the canceled result first means any early exit, by back or finish, makes the
+        // host drop the widget.
+        Intent resultValue = (new Intent()).putExtra("appWidgetId", appWidgetId);
+        // Result code 0 is RESULT_CANCELED.
+        this.setResult(0, resultValue);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
+        AppWidgetProviderInfo appWidgetInfo = appWidgetManager.getAppWidgetInfo(appWidgetId);
+        ComponentName provider = appWidgetInfo != null ? appWidgetInfo.provider : null;
+        // Work continues only for a valid id that belongs to this app's upcoming provider;
+        // otherwise the activity finishes with the canceled result.
+        if (appWidgetId != 0 && ObjectsUtil.areEqual(provider, new ComponentName(this, UpcomingTaskWidgetReceiver.class))) {
+            LaunchUtil.launch(IconResource.lifecycleScope(this), null, null, new SaveWidgetConfig(this, appWidgetId, resultValue, null), 3);
+        } else {
+            this.finish();
+        }
+    }
+}

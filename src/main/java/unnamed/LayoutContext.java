@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface LayoutContext {
+    Sorter getDensity();
+    long getViewportSize();
+    jo1 getLayoutDirection();
+}
