@@ -104,12 +104,17 @@ fun BulkTaskEditor(
             val apply = {
                 isSaving = true
                 scope.launch {
-                    // The due date is sent only when its box is ticked. The time is sent only when
-                    // a date exists and a time is included, otherwise TaskEntity.TIME_NONE. For
-                    // example, ticking the date box with no date chosen sends null and TIME_NONE.
+                    // Tags and priority are sent as null when their edit toggle is off, and priority
+                    // sends its inner value. The due date is sent only when its box is ticked. The
+                    // time is sent only when a date exists and a time is included, otherwise null.
+                    // For example, ticking the date box with no date chosen sends null and null.
                     val edit = BulkTaskEdit(
-                        changeTags, selectedTags, bulkTagAction, changePriority, priority.priority.toFloat(),
-                        changeDueDate, if (changeDueDate) dueDate else null, if (changeDueDate && dueDate != null && includeDueTime) dueTime else TaskEntity.TIME_NONE
+                        if (changeTags) selectedTags else null,
+                        bulkTagAction,
+                        if (changePriority) priority.value else null,
+                        changeDueDate,
+                        if (changeDueDate) dueDate else null,
+                        if (changeDueDate && dueDate != null && includeDueTime) dueTime else null,
                     )
                     // On success the sheet is closed through onDismiss. On failure hadError keeps
                     // the sheet and the user's choices so they can retry.
@@ -165,7 +170,7 @@ fun BulkTaskEditor(
             HorizontalDivider()
             CheckboxWithLabel(stringResource(R.string.bulk_change_date), changeDueDate, { if (!isSaving) changeDueDate = it }, Modifier.fillMaxWidth())
             if (changeDueDate) {
-                DueDateChooser(dueDate, { dueDate = it }, enabled = !isSaving, schedulingPreferences = scheduling)
+                DueDateChooser(dueDate, { dueDate = it }, enabled = !isSaving, preferences = scheduling)
                 if (dueDate != null) {
                     androidx.compose.foundation.layout.FlowRow(
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -177,7 +182,7 @@ fun BulkTaskEditor(
                         if (includeDueTime) {
                             // Clearing only turns off includeDueTime and keeps dueTime, so the
                             // picker later reopens at the last time.
-                            TextButton(onClick = { includeDueTime = false }, enabled = !isSaving) { Text(stringResource(R.string.clear)) }
+                            TextButton(onClick = { includeDueTime = false }, enabled = !isSaving) { Text(stringResource(R.string.action_clear)) }
                         }
                     }
                 } else {

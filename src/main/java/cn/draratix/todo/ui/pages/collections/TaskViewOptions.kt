@@ -49,7 +49,6 @@ import cn.draratix.todo.logic.model.TaskGroupSort
 import cn.draratix.todo.logic.model.TaskStatusFilter
 import cn.draratix.todo.logic.model.TaskViewConfig
 import cn.draratix.todo.logic.model.TaskViewMode
-import cn.draratix.todo.ui.widget.upcoming.labelRes
 
 /**
  * Options for shaping how a task collection is displayed.
@@ -95,8 +94,8 @@ fun TaskViewOptions(
         // The button shows the current sort's label, and each TaskGroupSort is paired with its own
         // label for the menu.
         ChoiceMenu(
-            label = stringResource(config.sort.labelRes()),
-            choices = TaskGroupSort.entries.map { it to stringResource(it.labelRes()) },
+            label = stringResource(config.sort.shortLabelRes()),
+            choices = TaskGroupSort.entries.map { it to stringResource(it.shortLabelRes()) },
             onChoose = { onChange(config.copy(sort = it)) }
         )
 
