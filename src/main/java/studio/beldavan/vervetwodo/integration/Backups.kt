@@ -1,8 +1,8 @@
 /*
  * Turns a widget snapshot into a JSON backup or a CSV export, and turns a backup back into a task
  * command. Both exports leave out deleted tasks. Import checks size, format, version and unique
- * ids, then merges tags by name. It gives every task a new id and clears its timestamps and remote
- * link. It passes the tasks and merged tags to TaskRules.transaction.
+ * ids, then merges tags by name. It gives every task a new id and clears its timestamps. It passes
+ * the tasks and merged tags to TaskRules.transaction.
  */
 package studio.beldavan.vervetwodo.integration
 
@@ -15,7 +15,7 @@ object Backups {
         tasks = snapshot.tasks.filterNot(WidgetTask::deleted),
         tags = snapshot.tags))
 
-    fun import_(snapshot: WidgetSnapshot, data: String): TaskCommand {
+    fun import(snapshot: WidgetSnapshot, data: String): TaskCommand {
         // The limit counts UTF-8 bytes, not characters, and is checked before any parsing.
         require(data.toByteArray().size <= 67108864) { "invalidBackup" }
         val backup = protocolJson.decodeFromString<TaskBackup>(data)
@@ -49,7 +49,7 @@ object Backups {
             // backup.
             require(task.tags.all(tagIds::containsKey)) { "invalidBackup" }
             task.copy(id = remapped.getValue(task.id), tags = task.tags.map(tagIds::getValue),
-                createdAt = 0L, updatedAt = 0L, completedAt = 0L, deleted = false, remoteId = "")
+                createdAt = 0L, modifiedAt = 0L, deleted = false)
         }
         return TaskRules.transaction(snapshot, tasks, tags)
     }

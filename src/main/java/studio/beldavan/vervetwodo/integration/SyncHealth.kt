@@ -13,7 +13,7 @@ fun SyncReply.health(now: Long = System.currentTimeMillis()): SyncHealth =
     when {
         // A non-offline error outranks every other state unless the offline flag is set.
         error != null && error != "offline" && !offline -> SyncHealth.ERROR
-        conflicts(state).isNotEmpty() -> SyncHealth.CONFLICT
+        state.conflicts().isNotEmpty() -> SyncHealth.CONFLICT
         // Offline while signed in; signed-out offline replies fall through to the checks below
         (offline || error == "offline") && state.authenticated -> SyncHealth.OFFLINE
         !telemetry.checked -> SyncHealth.CHECKING

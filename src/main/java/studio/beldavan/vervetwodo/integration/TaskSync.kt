@@ -151,10 +151,10 @@ internal object TaskSync {
                 }
             )
             val prior = previousTasks[candidate.id]
-            // An unchanged task returns the prior instance with its updatedAt and generation;
+            // An unchanged task returns the prior instance with its modifiedAt and generation;
             // otherwise generation increases by one, so a new task gets generation 1.
             if (prior == null || fields(prior) != fields(candidate)) candidate.copy(
-                updatedAt = System.currentTimeMillis(),
+                modifiedAt = System.currentTimeMillis(),
                 generation = (prior?.generation ?: 0) + 1
             ) else prior
         }
