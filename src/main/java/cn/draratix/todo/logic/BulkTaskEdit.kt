@@ -38,11 +38,11 @@ data class BulkTaskEdit(
         } else {
             task.recurrence
         }
-        // tag follows the first new tag, or is empty when none remain; a null dueDateMillis clears
+        // category follows the first new tag, or is empty when none remain; a null dueDateMillis clears
         // both the date and the time.
         return task.copy(
             tags = newTags,
-            tag = newTags.firstOrNull().orEmpty(),
+            category = newTags.firstOrNull().orEmpty(),
             priority = priority ?: task.priority,
             dueDateMillis = if (changeDueDate) dueDateMillis?.let { dueTimestamp(it, dueTimeMinutes) } else task.dueDateMillis,
             dueTimeMinutes = if (changeDueDate) dueDateMillis?.let { dueTimeMinutes } else task.dueTimeMinutes,

@@ -8,7 +8,7 @@
  */
 package cn.draratix.todo.logic.database
 
-import androidx.room3.util.SQLiteStatementUtil
+import androidx.room3.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import studio.beldavan.vervetwodo.integration.TaskImage
 
@@ -21,27 +21,27 @@ internal suspend fun TaskDao_Impl.getTasksForTagUpdateQuery(connection: SQLiteCo
     try {
         // Every lookup throws if its name is absent, so the SELECT must return all twenty-one
         // columns listed here.
-        val contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "content")
-        val categoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "category")
-        val isCompletedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "completed")
-        val priorityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "priority")
-        val dueDateMillisIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "due_date")
-        val idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")
-        val createdAtMillisIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "created_at")
-        val detailsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "details")
-        val tagsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tags")
-        val dueTimeMinutesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "due_time")
-        val subtasksIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "subtasks")
-        val rolloverIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rollover")
-        val recurrenceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "recurrence")
-        val recurrenceParentIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "recurrence_parent_id")
-        val syncIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "sync_id")
-        val calendarDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "calendar_date")
-        val timeZoneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "time_zone")
-        val syncParentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "sync_parent")
-        val syncDeletedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "sync_deleted")
-        val imagesIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "images")
-        val syncRetractedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "sync_retracted")
+        val contentIndex = getColumnIndexOrThrow(stmt, "content")
+        val categoryIndex = getColumnIndexOrThrow(stmt, "category")
+        val isCompletedIndex = getColumnIndexOrThrow(stmt, "completed")
+        val priorityIndex = getColumnIndexOrThrow(stmt, "priority")
+        val dueDateMillisIndex = getColumnIndexOrThrow(stmt, "due_date")
+        val idIndex = getColumnIndexOrThrow(stmt, "id")
+        val createdAtMillisIndex = getColumnIndexOrThrow(stmt, "created_at")
+        val detailsIndex = getColumnIndexOrThrow(stmt, "details")
+        val tagsIndex = getColumnIndexOrThrow(stmt, "tags")
+        val dueTimeMinutesIndex = getColumnIndexOrThrow(stmt, "due_time")
+        val subtasksIndex = getColumnIndexOrThrow(stmt, "subtasks")
+        val rolloverIndex = getColumnIndexOrThrow(stmt, "rollover")
+        val recurrenceIndex = getColumnIndexOrThrow(stmt, "recurrence")
+        val recurrenceParentIdIndex = getColumnIndexOrThrow(stmt, "recurrence_parent_id")
+        val syncIdIndex = getColumnIndexOrThrow(stmt, "sync_id")
+        val calendarDateIndex = getColumnIndexOrThrow(stmt, "calendar_date")
+        val timeZoneIndex = getColumnIndexOrThrow(stmt, "time_zone")
+        val syncParentIndex = getColumnIndexOrThrow(stmt, "sync_parent")
+        val syncDeletedIndex = getColumnIndexOrThrow(stmt, "sync_deleted")
+        val imagesIndex = getColumnIndexOrThrow(stmt, "images")
+        val syncRetractedIndex = getColumnIndexOrThrow(stmt, "sync_retracted")
         // A fresh list is built on each call and handed back as a read-only List.
         val _result = mutableListOf<TaskEntity>()
         // step() returns true once per row and false when the rows run out. Zero rows skip the

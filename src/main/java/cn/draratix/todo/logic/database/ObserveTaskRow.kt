@@ -8,7 +8,7 @@
  */
 package cn.draratix.todo.logic.database
 
-import androidx.room3.util.SQLiteStatementUtil
+import androidx.room3.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import studio.beldavan.vervetwodo.integration.TaskImage
 
@@ -22,27 +22,27 @@ internal fun observeTaskRow(connection: SQLiteConnection, sql: String, taskId: I
         // Each lookup fails if its column is missing from the result set. Renaming a column in the
         // query or the table without changing these names breaks the read before any row is
         // stepped.
-        val _columnIndexOfContent = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "content")
-        val _columnIndexOfCategory = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "category")
-        val _columnIndexOfIsCompleted = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "completed")
-        val _columnIndexOfPriority = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "priority")
-        val _columnIndexOfDueDateMillis = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "due_date")
-        val _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")
-        val _columnIndexOfCreatedAtMillis = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "created_at")
-        val _columnIndexOfDetails = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "details")
-        val _columnIndexOfTags = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tags")
-        val _columnIndexOfDueTimeMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "due_time")
-        val _columnIndexOfSubtasks = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "subtasks")
-        val _columnIndexOfRollover = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "rollover")
-        val _columnIndexOfRecurrence = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "recurrence")
-        val _columnIndexOfRecurrenceParentId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "recurrence_parent_id")
-        val _columnIndexOfSyncId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "sync_id")
-        val _columnIndexOfCalendarDate = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "calendar_date")
-        val _columnIndexOfTimeZone = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "time_zone")
-        val _columnIndexOfSyncParent = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "sync_parent")
-        val _columnIndexOfSyncDeleted = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "sync_deleted")
-        val _columnIndexOfImages = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "images")
-        val _columnIndexOfSyncRetracted = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "sync_retracted")
+        val _columnIndexOfContent = getColumnIndexOrThrow(stmt, "content")
+        val _columnIndexOfCategory = getColumnIndexOrThrow(stmt, "category")
+        val _columnIndexOfIsCompleted = getColumnIndexOrThrow(stmt, "completed")
+        val _columnIndexOfPriority = getColumnIndexOrThrow(stmt, "priority")
+        val _columnIndexOfDueDateMillis = getColumnIndexOrThrow(stmt, "due_date")
+        val _columnIndexOfId = getColumnIndexOrThrow(stmt, "id")
+        val _columnIndexOfCreatedAtMillis = getColumnIndexOrThrow(stmt, "created_at")
+        val _columnIndexOfDetails = getColumnIndexOrThrow(stmt, "details")
+        val _columnIndexOfTags = getColumnIndexOrThrow(stmt, "tags")
+        val _columnIndexOfDueTimeMinutes = getColumnIndexOrThrow(stmt, "due_time")
+        val _columnIndexOfSubtasks = getColumnIndexOrThrow(stmt, "subtasks")
+        val _columnIndexOfRollover = getColumnIndexOrThrow(stmt, "rollover")
+        val _columnIndexOfRecurrence = getColumnIndexOrThrow(stmt, "recurrence")
+        val _columnIndexOfRecurrenceParentId = getColumnIndexOrThrow(stmt, "recurrence_parent_id")
+        val _columnIndexOfSyncId = getColumnIndexOrThrow(stmt, "sync_id")
+        val _columnIndexOfCalendarDate = getColumnIndexOrThrow(stmt, "calendar_date")
+        val _columnIndexOfTimeZone = getColumnIndexOrThrow(stmt, "time_zone")
+        val _columnIndexOfSyncParent = getColumnIndexOrThrow(stmt, "sync_parent")
+        val _columnIndexOfSyncDeleted = getColumnIndexOrThrow(stmt, "sync_deleted")
+        val _columnIndexOfImages = getColumnIndexOrThrow(stmt, "images")
+        val _columnIndexOfSyncRetracted = getColumnIndexOrThrow(stmt, "sync_retracted")
         val _result: TaskEntity?
         if (stmt.step()) {
             val _tmpContent: String

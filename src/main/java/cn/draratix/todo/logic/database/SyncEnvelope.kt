@@ -4,10 +4,13 @@
  */
 package cn.draratix.todo.logic.database
 
+import androidx.room3.Entity
+import androidx.room3.PrimaryKey
 import java.util.UUID
 
+@Entity(tableName = "sync_state")
 data class SyncEnvelope(
-    val id: Int = 1,
+    @PrimaryKey val id: Int = 1,
     val revision: Long = 0,
     val journal: String = "{}",
     val tagsImported: Boolean = false,

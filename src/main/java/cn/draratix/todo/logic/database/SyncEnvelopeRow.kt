@@ -5,17 +5,17 @@
  */
 package cn.draratix.todo.logic.database
 
-import androidx.room3.util.SQLiteStatementUtil
+import androidx.room3.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 
 internal fun syncEnvelopeRow(connection: SQLiteConnection, sql: String): SyncEnvelope? {
     val stmt = connection.prepare(sql)
     try {
-        val _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")
-        val _columnIndexOfRevision = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "revision")
-        val _columnIndexOfJournal = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "journal")
-        val _columnIndexOfTagsImported = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "tagsImported")
-        val _columnIndexOfSourceId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "sourceId")
+        val _columnIndexOfId = getColumnIndexOrThrow(stmt, "id")
+        val _columnIndexOfRevision = getColumnIndexOrThrow(stmt, "revision")
+        val _columnIndexOfJournal = getColumnIndexOrThrow(stmt, "journal")
+        val _columnIndexOfTagsImported = getColumnIndexOrThrow(stmt, "tagsImported")
+        val _columnIndexOfSourceId = getColumnIndexOrThrow(stmt, "sourceId")
         val _result: SyncEnvelope?
         if (stmt.step()) {
             val _tmpId: Int

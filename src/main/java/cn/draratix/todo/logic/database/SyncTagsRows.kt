@@ -5,17 +5,17 @@
  */
 package cn.draratix.todo.logic.database
 
-import androidx.room3.util.SQLiteStatementUtil
+import androidx.room3.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 
 internal fun syncTagsRows(connection: SQLiteConnection, sql: String): List<SyncedTag> {
     val stmt = connection.prepare(sql)
     try {
-        val _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")
-        val _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "name")
-        val _columnIndexOfColor = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "color")
-        val _columnIndexOfDeleted = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "deleted")
-        val _columnIndexOfIcon = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "icon")
+        val _columnIndexOfId = getColumnIndexOrThrow(stmt, "id")
+        val _columnIndexOfName = getColumnIndexOrThrow(stmt, "name")
+        val _columnIndexOfColor = getColumnIndexOrThrow(stmt, "color")
+        val _columnIndexOfDeleted = getColumnIndexOrThrow(stmt, "deleted")
+        val _columnIndexOfIcon = getColumnIndexOrThrow(stmt, "icon")
         val _result = mutableListOf<SyncedTag>()
         while (stmt.step()) {
             val _item: SyncedTag

@@ -4,12 +4,16 @@
  */
 package cn.draratix.todo.logic.database
 
+import androidx.room3.ColumnInfo
+import androidx.room3.Entity
+import androidx.room3.PrimaryKey
 import java.util.UUID
 
+@Entity(tableName = "sync_tags")
 data class SyncedTag(
-    val id: String = UUID.randomUUID().toString(),
+    @PrimaryKey val id: String = UUID.randomUUID().toString(),
     val name: String,
     val color: Int,
     val deleted: Boolean = false,
-    val icon: String = "tag"
+    @ColumnInfo(defaultValue = "'tag'") val icon: String = "tag"
 )

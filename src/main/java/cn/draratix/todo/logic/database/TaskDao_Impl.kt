@@ -12,6 +12,8 @@ import androidx.sqlite.SQLiteStatement
 
 import cn.draratix.todo.logic.BulkTaskEdit
 
+import studio.beldavan.vervetwodo.integration.TaskImage
+
 import java.time.LocalDate
 
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +31,7 @@ public class TaskDao_Impl(
    * A single instance serves both the write adapters and the row readers, so whatever encodeTags,
    * encodeSubtasks and encodeImages write must be what the matching decode calls accept.
    */
-  private val taskConverters: TaskConverters = TaskConverters()
+  internal val __taskConverters: TaskConverters = TaskConverters()
 
   /**
    * INSERT OR REPLACE means a row that clashes on a key is replaced rather than causing a failure,
@@ -72,7 +74,7 @@ public class TaskDao_Impl(
       statement.bindText(8, entity.details)
       // Tags are flattened into one text column; queries cannot filter on a single tag without
       // going through this encoding.
-      val _tmp_1: String = taskConverters.encodeTags(entity.tags)
+      val _tmp_1: String = __taskConverters.encodeTags(entity.tags)
       statement.bindText(9, _tmp_1)
       val _tmpDueTimeMinutes: Int? = entity.dueTimeMinutes
       if (_tmpDueTimeMinutes == null) {
@@ -80,7 +82,7 @@ public class TaskDao_Impl(
       } else {
         statement.bindLong(10, _tmpDueTimeMinutes.toLong())
       }
-      val _tmp_2: String = taskConverters.encodeSubtasks(entity.subtasks)
+      val _tmp_2: String = __taskConverters.encodeSubtasks(entity.subtasks)
       statement.bindText(11, _tmp_2)
       val _tmp_3: Int = if (entity.rollover) 1 else 0
       statement.bindLong(12, _tmp_3.toLong())
@@ -104,7 +106,7 @@ public class TaskDao_Impl(
       statement.bindText(18, entity.syncParent)
       val _tmp_4: Int = if (entity.syncDeleted) 1 else 0
       statement.bindLong(19, _tmp_4.toLong())
-      val _tmp_5: String = taskConverters.encodeImages(entity.images)
+      val _tmp_5: String = __taskConverters.encodeImages(entity.images)
       statement.bindText(20, _tmp_5)
       val _tmp_6: Int = if (entity.syncRetracted) 1 else 0
       statement.bindLong(21, _tmp_6.toLong())
@@ -152,7 +154,7 @@ public class TaskDao_Impl(
         statement.bindLong(7, _tmpCreatedAtMillis)
       }
       statement.bindText(8, entity.details)
-      val _tmp_1: String = taskConverters.encodeTags(entity.tags)
+      val _tmp_1: String = __taskConverters.encodeTags(entity.tags)
       statement.bindText(9, _tmp_1)
       val _tmpDueTimeMinutes: Int? = entity.dueTimeMinutes
       if (_tmpDueTimeMinutes == null) {
@@ -160,7 +162,7 @@ public class TaskDao_Impl(
       } else {
         statement.bindLong(10, _tmpDueTimeMinutes.toLong())
       }
-      val _tmp_2: String = taskConverters.encodeSubtasks(entity.subtasks)
+      val _tmp_2: String = __taskConverters.encodeSubtasks(entity.subtasks)
       statement.bindText(11, _tmp_2)
       val _tmp_3: Int = if (entity.rollover) 1 else 0
       statement.bindLong(12, _tmp_3.toLong())
@@ -182,7 +184,7 @@ public class TaskDao_Impl(
       statement.bindText(18, entity.syncParent)
       val _tmp_4: Int = if (entity.syncDeleted) 1 else 0
       statement.bindLong(19, _tmp_4.toLong())
-      val _tmp_5: String = taskConverters.encodeImages(entity.images)
+      val _tmp_5: String = __taskConverters.encodeImages(entity.images)
       statement.bindText(20, _tmp_5)
       val _tmp_6: Int = if (entity.syncRetracted) 1 else 0
       statement.bindLong(21, _tmp_6.toLong())
@@ -247,79 +249,78 @@ public class TaskDao_Impl(
    * and the block's return value becomes the method's result.
    */
   public override suspend fun rollForward(today: LocalDate): Boolean =
-      performInTransactionSuspending(db, rollForwardBlock(this, today))
+      performInTransactionSuspending(db) { super<TaskDao>.rollForward(today) }
 
   public override suspend fun insertIfEmpty(tasks: List<TaskEntity>): Boolean =
-      performInTransactionSuspending(db, insertIfEmptyBlock(this, tasks))
+      performInTransactionSuspending(db) { super<TaskDao>.insertIfEmpty(tasks) }
 
   public override suspend fun insert(task: TaskEntity): Long =
-      performInTransactionSuspending(db, insertBlock(this, task))
+      performInTransactionSuspending(db) { super<TaskDao>.insert(task) }
 
   public override suspend fun saveWithRecurrence(task: TaskEntity): TaskEntity =
-      performInTransactionSuspending(db, saveWithRecurrenceBlock(this, task))
+      performInTransactionSuspending(db) { super<TaskDao>.saveWithRecurrence(task) }
 
   public override suspend fun saveEditorChange(previous: TaskEntity, next: TaskEntity): TaskEntity =
-      performInTransactionSuspending(db, saveEditorChangeBlock(this, previous, next))
+      performInTransactionSuspending(db) { super<TaskDao>.saveEditorChange(previous, next) }
 
   public override suspend fun revertEditorChanges(changes: List<Pair<TaskEntity, TaskEntity?>>):
-      Unit = performInTransactionSuspending(db, revertEditorChangesBlock(this, changes))
+      Unit = performInTransactionSuspending(db) { super<TaskDao>.revertEditorChanges(changes) }
 
   public override suspend fun editTasks(ids: Set<Int>, edit: BulkTaskEdit): Unit =
-      performInTransactionSuspending(db, editTasksBlock(this, ids, edit))
+      performInTransactionSuspending(db) { super<TaskDao>.editTasks(ids, edit) }
 
   public override suspend fun updateTags(taskId: Int, tags: List<String>, category: String?): Unit =
-      performInTransactionSuspending(db, updateTagsBlock(this, taskId, tags, category))
+      performInTransactionSuspending(db) { super<TaskDao>.updateTags(taskId, tags, category) }
 
-  public override suspend fun replaceTag(old: String, replacement: String): Unit =
-      performInTransactionSuspending(db, replaceTagBlock(this, old, replacement))
+  public override suspend fun replaceTag(old: String, replacement: String?): Unit =
+      performInTransactionSuspending(db) { super<TaskDao>.replaceTag(old, replacement) }
 
   public override suspend fun updateSubtasks(taskId: Int, subtasks: List<Subtask>): Unit =
-      performInTransactionSuspending(db, updateSubtasksBlock(this, taskId, subtasks))
+      performInTransactionSuspending(db) { super<TaskDao>.updateSubtasks(taskId, subtasks) }
 
   public override suspend fun setSubtaskCompleted(
     taskId: Int,
     subtaskId: String,
     completed: Boolean
-  ): Unit = performInTransactionSuspending(db, setSubtaskCompletedBlock(this, taskId, subtaskId,
-      completed))
+  ): Unit = performInTransactionSuspending(db) { super<TaskDao>.setSubtaskCompleted(taskId, subtaskId, completed) }
 
   public override suspend fun update(task: TaskEntity): Unit =
-      performInTransactionSuspending(db, updateBlock(this, task))
+      performInTransactionSuspending(db) { super<TaskDao>.update(task) }
 
   public override suspend fun completeTask(taskId: Int): Unit =
-      performInTransactionSuspending(db, completeTaskBlock(this, taskId))
+      performInTransactionSuspending(db) { super<TaskDao>.completeTask(taskId) }
 
   public override suspend fun restoreTask(taskId: Int): Unit =
-      performInTransactionSuspending(db, restoreTaskBlock(this, taskId))
+      performInTransactionSuspending(db) { super<TaskDao>.restoreTask(taskId) }
 
   public override suspend fun delete(task: TaskEntity): Unit =
-      performInTransactionSuspending(db, deleteBlock(this, task))
+      performInTransactionSuspending(db) { super<TaskDao>.delete(task) }
 
   public override suspend fun deleteFromIds(taskIds: Set<Int>): Unit =
-      performInTransactionSuspending(db, deleteFromIdsBlock(this, taskIds))
+      performInTransactionSuspending(db) { super<TaskDao>.deleteFromIds(taskIds) }
 
   public override suspend fun recordLocalChange(): Unit =
-      performInTransactionSuspending(db, recordLocalChangeBlock(this))
+      performInTransactionSuspending(db) { super<TaskDao>.recordLocalChange() }
 
   public override suspend fun importTagPreferences(names: List<String>, colors: Map<String, Int?>):
-      Unit = performInTransactionSuspending(db, importTagPreferencesBlock(this, names, colors))
+      Unit = performInTransactionSuspending(db) { super<TaskDao>.importTagPreferences(names, colors) }
 
   public override
-      suspend fun editSyncedTag(old: String, replacement: String, color: Int?, icon: String?): Unit
-      = performInTransactionSuspending(db, editSyncedTagBlock(this, old, replacement, color, icon))
+      suspend fun editSyncedTag(old: String?, replacement: String?, color: Int?, icon: String?): Unit
+      = performInTransactionSuspending(db) { super<TaskDao>.editSyncedTag(old, replacement, color, icon) }
 
   public override suspend fun localSyncSnapshot(): LocalSyncSnapshot =
-      performInTransactionSuspending(db, localSyncSnapshotBlock(this))
+      performInTransactionSuspending(db) { super<TaskDao>.localSyncSnapshot() }
 
   public override suspend fun importTaskBackup(data: String, rollover: List<Boolean?>): Unit =
-      performInTransactionSuspending(db, importTaskBackupBlock(this, data, rollover))
+      performInTransactionSuspending(db) { super<TaskDao>.importTaskBackup(data, rollover) }
 
   /**
    * The expected revision and the Boolean result are interpreted entirely by the block; this
    * method only supplies the transaction.
    */
   public override suspend fun saveSyncJournal(expectedRevision: Long, journal: String): Boolean =
-      performInTransactionSuspending(db, saveSyncJournalBlock(this, expectedRevision, journal))
+      performInTransactionSuspending(db) { super<TaskDao>.saveSyncJournal(expectedRevision, journal) }
 
   /**
    * Takes the whole projection of tasks, tags and journal in one call so that all of them are
@@ -332,8 +333,7 @@ public class TaskDao_Impl(
     tags: List<SyncedTag>,
     journal: String
   ): Boolean {
-    return performInTransactionSuspending(db, applySyncProjectionBlock(this, expectedRevision,
-        tasks, tags, journal))
+    return performInTransactionSuspending(db) { super<TaskDao>.applySyncProjection(expectedRevision, tasks, tags, journal) }
   }
 
   /**
@@ -432,7 +432,7 @@ public class TaskDao_Impl(
           _tmp_1 = _stmt.getText(_columnIndexOfTags)
           // The tags text is passed through decodeTags, the reverse of the encodeTags call used on
           // write.
-          _tmpTags = taskConverters.decodeTags(_tmp_1)
+          _tmpTags = __taskConverters.decodeTags(_tmp_1)
           val _tmpDueTimeMinutes: Int?
           if (_stmt.isNull(_columnIndexOfDueTimeMinutes)) {
             _tmpDueTimeMinutes = null
@@ -442,7 +442,7 @@ public class TaskDao_Impl(
           val _tmpSubtasks: List<Subtask>
           val _tmp_2: String
           _tmp_2 = _stmt.getText(_columnIndexOfSubtasks)
-          _tmpSubtasks = taskConverters.decodeSubtasks(_tmp_2)
+          _tmpSubtasks = __taskConverters.decodeSubtasks(_tmp_2)
           val _tmpRollover: Boolean
           val _tmp_3: Int
           _tmp_3 = _stmt.getLong(_columnIndexOfRollover).toInt()
@@ -474,7 +474,7 @@ public class TaskDao_Impl(
           val _tmpImages: List<TaskImage>
           val _tmp_5: String
           _tmp_5 = _stmt.getText(_columnIndexOfImages)
-          _tmpImages = taskConverters.decodeImages(_tmp_5)
+          _tmpImages = __taskConverters.decodeImages(_tmp_5)
           val _tmpSyncRetracted: Boolean
           val _tmp_6: Int
           _tmp_6 = _stmt.getLong(_columnIndexOfSyncRetracted).toInt()
@@ -503,12 +503,12 @@ public class TaskDao_Impl(
 
   public override fun getAll(): Flow<List<TaskEntity>> {
     val _sql: String = "SELECT * FROM todo WHERE sync_deleted = 0"
-    return createFlow(db, false, arrayOf("todo"), getAllBlock(_sql, this))
+    return createFlow(db, false, arrayOf("todo")) { TaskDaoImplGetSyncTasks(_sql, this).invokeSuspend(it) }
   }
 
   public override fun observeTask(taskId: Int): Flow<TaskEntity?> {
     val _sql: String = "SELECT * FROM todo WHERE id = ? AND sync_deleted = 0"
-    return createFlow(db, false, arrayOf("todo"), observeTaskBlock(_sql, taskId, this))
+    return createFlow(db, false, arrayOf("todo")) { observeTaskRow(it, _sql, taskId, __taskConverters) }
   }
 
   /**
@@ -517,7 +517,7 @@ public class TaskDao_Impl(
   public override suspend fun getTask(taskId: Int): TaskEntity? {
     val _sql: String = "SELECT * FROM todo WHERE id = ? AND sync_deleted = 0"
     return performSuspending(db = db, isReadOnly = true, inTransaction =
-        false, getTaskBlock(_sql, taskId, this))
+        false) { TaskDaoImplGetTask(_sql, taskId, this).invokeSuspend(it) }
   }
 
   /**
@@ -526,14 +526,16 @@ public class TaskDao_Impl(
   public override suspend fun getTasksForTagUpdate(): List<TaskEntity> {
     val _sql: String = "SELECT * FROM todo WHERE sync_deleted = 0"
     return performSuspending(db = db, isReadOnly = true, inTransaction =
-        false, getTasksForTagUpdateBlock(_sql, this))
+        false) { getTasksForTagUpdateQuery(it, _sql) }
   }
 
   public override fun getCategories(): Flow<List<String>> {
     // Drops categories that are empty or only whitespace, yet keeps the raw value, so "Work" and
     // "Work " come back as two entries; there is no sync_deleted filter here.
     val _sql: String = "SELECT DISTINCT category FROM todo WHERE TRIM(category) != ''"
-    return createFlow(db, false, arrayOf("todo"), getCategoriesBlock(_sql))
+    return createFlow(db, false, arrayOf("todo")) { _connection ->
+      _connection.prepare(_sql).use { _stmt -> buildList { while (_stmt.step()) add(_stmt.getText(0)) } }
+    }
   }
 
   /**
@@ -542,7 +544,7 @@ public class TaskDao_Impl(
   public override suspend fun getTaskRow(taskId: Int): TaskEntity? {
     val _sql: String = "SELECT * FROM todo WHERE id = ?"
     return performSuspending(db = db, isReadOnly = true, inTransaction =
-        false, getTaskRowBlock(_sql, taskId, this))
+        false) { getTaskRowQuery(it, _sql, taskId) }
   }
 
   /**
@@ -551,7 +553,7 @@ public class TaskDao_Impl(
   public override suspend fun getSyncTasks(): List<TaskEntity> {
     val _sql: String = "SELECT * FROM todo"
     return performSuspending(db = db, isReadOnly = true, inTransaction =
-        false, getSyncTasksBlock(_sql, this))
+        false) { TaskDaoImplGetSyncTasks(_sql, this).invokeSuspend(it) }
   }
 
   /**
@@ -559,14 +561,14 @@ public class TaskDao_Impl(
    */
   public override fun observeSyncRevision(): Flow<Long?> {
     val _sql: String = "SELECT revision FROM sync_state WHERE id = 1"
-    return createFlow(db, false, arrayOf("sync_state"), observeSyncRevisionBlock(_sql))
+    return createFlow(db, false, arrayOf("sync_state")) { cn.draratix.todo.logic.database.observeSyncRevision(it, _sql) }
   }
 
   public override suspend fun syncEnvelope(): SyncEnvelope? {
     // Reads the same single row id 1 of sync_state once.
     val _sql: String = "SELECT * FROM sync_state WHERE id = 1"
     return performSuspending(db = db, isReadOnly = true, inTransaction =
-        false, syncEnvelopeBlock(_sql))
+        false) { syncEnvelopeRow(it, _sql) }
   }
 
   /**
@@ -576,12 +578,12 @@ public class TaskDao_Impl(
   public override suspend fun syncTags(): List<SyncedTag> {
     val _sql: String = "SELECT * FROM sync_tags"
     return performSuspending(db = db, isReadOnly = true, inTransaction =
-        false, syncTagsBlock(_sql))
+        false) { syncTagsRows(it, _sql) }
   }
 
   public override fun observeSyncTags(): Flow<List<SyncedTag>> {
     val _sql: String = "SELECT * FROM sync_tags WHERE deleted = 0"
-    return createFlow(db, false, arrayOf("sync_tags"), observeSyncTagsBlock(_sql))
+    return createFlow(db, false, arrayOf("sync_tags")) { cn.draratix.todo.logic.database.observeSyncTags(it, _sql) }
   }
 
   /**
@@ -594,7 +596,7 @@ public class TaskDao_Impl(
   ): Unit {
     val _sql: String = "UPDATE todo SET tags = ?, category = ? WHERE id = ? AND sync_deleted = 0"
     return performSuspending(db = db, isReadOnly = false, inTransaction =
-        true, updateTagsRowBlock(_sql, this, tags, category, taskId))
+        true) { cn.draratix.todo.logic.database.updateTagsRow(it, _sql, __taskConverters, tags, category.orEmpty(), taskId) }
   }
 
   /**
@@ -603,7 +605,7 @@ public class TaskDao_Impl(
   public override suspend fun updateSubtasksRow(taskId: Int, subtasks: List<Subtask>): Unit {
     val _sql: String = "UPDATE todo SET subtasks = ? WHERE id = ? AND sync_deleted = 0"
     return performSuspending(db = db, isReadOnly = false, inTransaction =
-        true, updateSubtasksRowBlock(_sql, this, subtasks, taskId))
+        true) { cn.draratix.todo.logic.database.updateSubtasksRow(it, _sql, __taskConverters, subtasks, taskId) }
   }
 
   /**
@@ -620,7 +622,12 @@ public class TaskDao_Impl(
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     return performSuspending(db = db, isReadOnly = false, inTransaction =
-        true, deleteRowsFromIdsBlock(_sql, taskIds))
+        true) { _connection ->
+      _connection.prepare(_sql).use { _stmt ->
+        taskIds.forEachIndexed { _index, _id -> _stmt.bindLong(_index + 1, _id.toLong()) }
+        _stmt.step()
+      }
+    }
   }
 
   /**

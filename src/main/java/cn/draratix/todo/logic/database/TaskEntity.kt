@@ -5,6 +5,10 @@
  */
 package cn.draratix.todo.logic.database
 
+import androidx.room3.ColumnInfo
+import androidx.room3.Entity
+import androidx.room3.Index
+import androidx.room3.PrimaryKey
 import java.util.UUID
 import kotlinx.serialization.Serializable
 import studio.beldavan.vervetwodo.integration.TaskImage
@@ -15,38 +19,39 @@ import studio.beldavan.vervetwodo.integration.TaskImage
  * copy(), to keep the same identity.
  */
 @Serializable
+@Entity(tableName = "todo", indices = [Index(value = ["sync_id"], unique = true)])
 data class TaskEntity(
     val content: String,
     val category: String = "",
-    val isCompleted: Boolean = false,
+    @ColumnInfo(name = "completed") val isCompleted: Boolean = false,
     val priority: Float,
     // Epoch millis of the day this task is due, or null if none.
-    val dueDateMillis: Long? = null,
-    val id: Int = 0,
+    @ColumnInfo(name = "due_date") val dueDateMillis: Long? = null,
+    @PrimaryKey(autoGenerate = true) val id: Int = 0,
 
-    val createdAtMillis: Long? = null,
-    val details: String = "",
-    val tags: List<String> = emptyList(),
+    @ColumnInfo(name = "created_at") val createdAtMillis: Long? = null,
+    @ColumnInfo(defaultValue = "''") val details: String = "",
+    @ColumnInfo(defaultValue = "'[]'") val tags: List<String> = emptyList(),
     // Minute of day for an exact time, or null for a date-only task.
-    val dueTimeMinutes: Int? = null,
-    val subtasks: List<Subtask> = emptyList(),
-    val rollover: Boolean = false,
+    @ColumnInfo(name = "due_time") val dueTimeMinutes: Int? = null,
+    @ColumnInfo(defaultValue = "'[]'") val subtasks: List<Subtask> = emptyList(),
+    @ColumnInfo(defaultValue = "0") val rollover: Boolean = false,
     // Recurrence rule, or null for none.
     val recurrence: String? = null,
     // Set on a spawned occurrence: the id of the task that generated it.
-    val recurrenceParentId: Int? = null,
+    @ColumnInfo(name = "recurrence_parent_id") val recurrenceParentId: Int? = null,
 
     // Stable cross-install identity, generated at creation.
-    val syncId: String = UUID.randomUUID().toString(),
+    @ColumnInfo(name = "sync_id", defaultValue = "''") val syncId: String = UUID.randomUUID().toString(),
     // Stored calendar date + the timezone it was last written from. Empty by default;
     // rows that don't carry them deserialize to these defaults.
-    val calendarDate: String = "",
-    val timeZone: String = "",
+    @ColumnInfo(name = "calendar_date", defaultValue = "''") val calendarDate: String = "",
+    @ColumnInfo(name = "time_zone", defaultValue = "''") val timeZone: String = "",
     // The syncId of the bundle parent. Empty for ordinary tasks.
-    val syncParent: String = "",
+    @ColumnInfo(name = "sync_parent", defaultValue = "''") val syncParent: String = "",
     // Tombstone flag for a deleted task.
-    val syncDeleted: Boolean = false,
-    val images: List<TaskImage> = emptyList(),
+    @ColumnInfo(name = "sync_deleted", defaultValue = "0") val syncDeleted: Boolean = false,
+    @ColumnInfo(defaultValue = "'[]'") val images: List<TaskImage> = emptyList(),
     // Hides the task without deleting it.
-    val syncRetracted: Boolean = false,
+    @ColumnInfo(name = "sync_retracted", defaultValue = "0") val syncRetracted: Boolean = false,
 )
