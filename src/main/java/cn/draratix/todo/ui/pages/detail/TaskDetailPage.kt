@@ -28,10 +28,12 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.PlainTooltip
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
@@ -59,11 +61,13 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cn.draratix.todo.R
 import cn.draratix.todo.logic.TaskRecurrence
 import cn.draratix.todo.logic.assignTagColors
+import cn.draratix.todo.logic.database.Subtask
 import cn.draratix.todo.logic.database.TaskEntity
 import cn.draratix.todo.logic.database.taskTags
 import cn.draratix.todo.logic.formatDueTime
@@ -186,7 +190,9 @@ fun TaskDetailScreen(
                     IconButton(
                         onClick = onBack,
                         modifier = Modifier.size(48.dp),
-                    ) {}
+                    ) {
+                        Icon(painterResource(R.drawable.ic_arrow_back), stringResource(R.string.action_back))
+                    }
                     LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
                 }
                 // Load failure and a missing task share one layout. The message tells them apart,
@@ -200,12 +206,14 @@ fun TaskDetailScreen(
                     IconButton(
                         onClick = onBack,
                         modifier = Modifier.size(48.dp),
-                    ) {}
+                    ) {
+                        Icon(painterResource(R.drawable.ic_arrow_back), stringResource(R.string.action_back))
+                    }
                     Text(
                         stringResource(if (state.loadFailed) R.string.task_load_failed else R.string.task_not_found),
                     )
                     if (state.loadFailed) {
-                        TextButton(onRetry) {}
+                        TextButton(onRetry) { Text(stringResource(R.string.overview_retry)) }
                     }
                 }
                 else -> TaskDetailContent(
@@ -262,7 +270,9 @@ private fun TaskDetailContent(
                 IconButton(
                     onClick = onBack,
                     modifier = Modifier.size(48.dp),
-                ) {}
+                ) {
+                    Icon(painterResource(R.drawable.ic_arrow_back), stringResource(R.string.action_back))
+                }
                 // weight(1f) gives the title all the space left between the two 48dp buttons. The
                 // top padding lowers it, since the row aligns children to the top.
                 SelectionContainer(
@@ -279,14 +289,16 @@ private fun TaskDetailContent(
                 }
                 TooltipBox(
                     positionProvider = TooltipDefaults.rememberTooltipPositionProvider(),
-                    tooltip = {},
+                    tooltip = { PlainTooltip { Text(stringResource(R.string.task_detail_edit)) } },
                     state = rememberTooltipState(),
                 ) {
                     IconButton(
                         onClick = { onEdit(task) },
                         enabled = enabled,
                         modifier = Modifier.size(48.dp),
-                    ) {}
+                    ) {
+                        Icon(painterResource(R.drawable.ic_edit_task), stringResource(R.string.task_detail_edit))
+                    }
                 }
             }
         }
@@ -294,7 +306,7 @@ private fun TaskDetailContent(
         // state.canRevert is true.
         onRevert?.let { revert ->
             item {
-                TextButton(onClick = revert, enabled = enabled) {}
+                TextButton(onClick = revert, enabled = enabled) { Text(stringResource(R.string.editor_revert_all)) }
             }
         }
         item {
@@ -388,7 +400,7 @@ private fun TaskDetailContent(
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodyMedium,
                 )
-                TextButton(onClick = { onEdit(task) }, enabled = enabled) {}
+                TextButton(onClick = { onEdit(task) }, enabled = enabled) { Text(stringResource(R.string.task_subtasks_add)) }
             } else {
                 // In this branch the list is non-empty, so the division below never divides by
                 // zero. Example: 2 of 5 completed gives a progress of 0.4 and the text shows 2 and
@@ -587,4 +599,79 @@ private fun DetailMetadata(label: String, value: String) {
             style = MaterialTheme.typography.bodyMedium,
         )
     }
+}
+
+/**
+ * One subtask row: a toggleable row with a checkbox and text, then that subtask's images if any,
+ * then a divider. The row reads isCompleted from the subtask it is given, so a toggle only shows
+ * once the caller passes the updated task.
+ */
+@Composable
+private fun TaskDetailSubtaskItem(
+    subtask: Subtask,
+    enabled: Boolean,
+    onSubtaskCompleted: (String, Boolean) -> Unit,
+    task: TaskEntity,
+) {
+    // The whole row is the toggle, so a tap anywhere reports the subtask id with the flipped
+    // state; for example, an incomplete subtask gives (id, true). Taps do nothing while
+    // enabled is false.
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .heightIn(min = 56.dp)
+            .toggleable(
+                value = subtask.isCompleted,
+                enabled = enabled,
+                role = Role.Checkbox,
+                onValueChange = { checked ->
+                    onSubtaskCompleted(subtask.id, checked)
+                }
+            )
+            .padding(vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start
+    ) {
+        // With a null onCheckedChange the checkbox only shows the state and takes no clicks,
+        // so the row stays the single tap target.
+        Checkbox(
+            checked = subtask.isCompleted,
+            onCheckedChange = null,
+            modifier = Modifier.size(48.dp),
+            enabled = enabled
+        )
+
+        // Fills the width left after the 48dp checkbox; completed subtasks are struck through
+        // in the dimmer variant colour.
+        Text(
+            text = subtask.content,
+            modifier = Modifier
+                .weight(1f)
+                .padding(end = 8.dp),
+            color = if (subtask.isCompleted)
+                MaterialTheme.colorScheme.onSurfaceVariant
+            else
+                MaterialTheme.colorScheme.onSurface,
+            textDecoration = if (subtask.isCompleted)
+                TextDecoration.LineThrough
+            else
+                null,
+            style = MaterialTheme.typography.bodyLarge
+        )
+    }
+
+    // 子任务图片
+    val subtaskImages = task.images.filter { it.step == subtask.id }
+    // This filter only decides whether images are drawn; TaskImages still gets the full image
+    // list plus the subtask id as step.
+    if (subtaskImages.isNotEmpty()) {
+        TaskImages(
+            images = task.images,
+            step = subtask.id,
+            stepDescription = subtask.content
+        )
+    }
+
+    // Drawn after every subtask, including the last one.
+    HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant)
 }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class TaskDetailViewModel(
+class TaskDetailViewModel(
     private val taskId: Int,
     private val repository: TaskRepository,
     private val tags: TagRepository,
@@ -54,15 +54,15 @@ internal class TaskDetailViewModel(
         // Cancelling the previous collector first stops two observations from writing state at the
         // same time.
         observation?.cancel()
-        state.update { it.copy(isLoading = true, isLoaded = false) }
+        state.update { it.copy(isLoading = true, loadFailed = false) }
         observation = viewModelScope.launch {
             try {
                 // combine emits nothing until both flows have emitted once, then re-emits the
                 // latest pair whenever either flow changes.
-                combine(repository.observeTask(taskId), tags.getColors()) { task, colors ->
+                combine(repository.observeTask(taskId), tags.colors) { task, colors ->
                     task to colors
                 }.collect { (task, colors) ->
-                    state.update { it.copy(task = task, isLoading = false, isLoaded = false, colors = colors) }
+                    state.update { it.copy(task = task, isLoading = false, loadFailed = false, tagColors = colors) }
                 }
             } catch (exception: CancellationException) {
                 // Cancellation is rethrown so that reload or scope clearing ends the coroutine
@@ -70,24 +70,24 @@ internal class TaskDetailViewModel(
                 throw exception
             } catch (_: Exception) {
                 // The last collected task stays in state; only the loading flags change.
-                state.update { it.copy(isLoading = false, isLoaded = true) }
+                state.update { it.copy(isLoading = false, loadFailed = true) }
             }
         }
     }
 
     fun recordEdit(before: TaskEntity, after: TaskEntity?) {
-        // Null or identical results are ignored, so hasChanges only becomes true for a real
+        // Null or identical results are ignored, so canRevert only becomes true for a real
         // difference.
         if (after == null || before == after) return
         changes += before to after
-        state.update { it.copy(hasChanges = true) }
+        state.update { it.copy(canRevert = true) }
     }
 
-    fun setCompleted(completed: Boolean) = change { it.copy(completed = completed) }
+    fun setCompleted(completed: Boolean) = change { it.copy(isCompleted = completed) }
     fun setSubtaskCompleted(id: String, completed: Boolean) = change { task ->
         task.copy(
             subtasks = task.subtasks.map { subtask ->
-                if (subtask.id == id) subtask.copy(completed = completed) else subtask
+                if (subtask.id == id) subtask.copy(isCompleted = completed) else subtask
             },
         )
     }
@@ -95,7 +95,7 @@ internal class TaskDetailViewModel(
     fun revertAll() = save {
         repository.revertEditorChanges(changes.toList())
         changes.clear()
-        state.update { it.copy(hasChanges = false) }
+        state.update { it.copy(canRevert = false) }
     }
 
     private fun change(transform: (TaskEntity) -> TaskEntity) = save {

@@ -42,6 +42,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
@@ -85,10 +86,10 @@ fun TagSelectionCloud(
         visibleTags.forEach { tag ->
             key(tag) {
                 EditorTagChip(
-                    label = tag,
+                    tag = tag,
                     color = colorAssignments.getValue(tag),
                     selected = tag in selected,
-                    onClick = { onToggle(tag) },
+                    onToggle = { onToggle(tag) },
                     enabled = enabled,
                     reordering = reordering
                 )
@@ -121,7 +122,7 @@ fun PrioritySlider(
         ) {
             PriorityIcon(
                 priority = priority,
-                contentDescription = null
+                modifier = Modifier.clearAndSetSemantics {}
             )
             Text(
                 text = priorityValueText,
@@ -294,13 +295,13 @@ fun RecurrenceChooser(
                     onClick = { onChange(rule.copy(interval = rule.interval - 1)) },
                     enabled = enabled && rule.interval > 1
                 ) {
-                    Icon(Icons.Default.Remove, contentDescription = stringResource(R.string.editor_repeat_interval_decrease))
+                    Icon(Icons.Default.Remove, contentDescription = stringResource(R.string.repeat_less))
                 }
                 IconButton(
                     onClick = { onChange(rule.copy(interval = rule.interval + 1)) },
                     enabled = enabled && rule.interval < 999
                 ) {
-                    Icon(Icons.Default.Add, contentDescription = stringResource(R.string.editor_repeat_interval_increase))
+                    Icon(Icons.Default.Add, contentDescription = stringResource(R.string.repeat_more))
                 }
             }
             // The extra note appears only for monthly and yearly rules, the two kinds whose
@@ -341,14 +342,14 @@ fun RecurrenceChooser(
                 TextButton(onClick = ::confirm, enabled = valid) { Text(stringResource(android.R.string.ok)) }
             },
             dismissButton = { TextButton(onClick = { editingInterval = false }) { Text(stringResource(android.R.string.cancel)) } },
-            title = { Text(stringResource(R.string.editor_repeat_interval_dialog_title)) },
+            title = { Text(stringResource(R.string.editor_repeat_interval)) },
             text = {
                 OutlinedTextField(
                     value = input,
                     onValueChange = { text -> if (text.length <= 3 && text.all(Char::isDigit)) input = text },
                     modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
-                    label = { Text(stringResource(R.string.editor_repeat_interval_input)) },
-                    supportingText = { Text(stringResource(R.string.editor_repeat_interval_invalid)) },
+                    label = { Text(stringResource(R.string.editor_interval)) },
+                    supportingText = { Text(stringResource(R.string.editor_repeat_interval_hint)) },
                     isError = !valid,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
