@@ -1,0 +1,26 @@
+/*
+ * The tags as the pages and widgets use them: names, colours and icons from the synced tags, and
+ * favourites, manual order and agenda visibility from the preferences.
+ */
+package cn.draratix.todo.logic
+
+import cn.draratix.todo.logic.datastore.DataStoreManager
+import cn.draratix.todo.logic.sync.SyncedTags
+import kotlinx.coroutines.flow.Flow
+
+class TagRepository(
+    synced: SyncedTags,
+    private val preferences: DataStoreManager,
+) {
+    val tags: Flow<List<String>> = synced.names
+    val colors: Flow<Map<String, Int>> = synced.colors
+    val icons: Flow<Map<String, String>> = synced.icons
+    val favorites: Flow<List<String>> = preferences.favoriteTagsFlow
+    val manualOrder: Flow<List<String>> = preferences.manualTagOrderFlow
+    val agendaHiddenTags: Flow<Set<String>> = preferences.agendaHiddenTagsFlow
+
+    suspend fun setFavorite(tag: String, favorite: Boolean) = preferences.setFavorite(tag, favorite)
+
+    /** An empty [order] returns the tags to their automatic order. */
+    suspend fun setOrder(order: List<String>) = preferences.setTagOrder(order)
+}
