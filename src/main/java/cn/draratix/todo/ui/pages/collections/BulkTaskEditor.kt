@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
@@ -54,6 +55,7 @@ import cn.draratix.todo.ui.pages.editor.components.TagSelectionCloud
 import kotlinx.coroutines.launch
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun BulkTaskEditor(
     tasks: List<TaskEntity>,
     tags: List<String>,
@@ -101,7 +103,7 @@ fun BulkTaskEditor(
             Spacer(Modifier.width(8.dp))
             // isSaving is set before launching, so the button and all inputs disable on the next
             // frame and a double tap cannot send two edits.
-            val apply = {
+            val apply: () -> Unit = {
                 isSaving = true
                 scope.launch {
                     // Tags and priority are sent as null when their edit toggle is off, and priority
