@@ -1,8 +1,14 @@
 package unnamed;
 
+import cn.draratix.todo.ui.widget.all.AllIncompleteWidget;
 import cn.draratix.todo.ui.widget.all.AllIncompleteWidgetReceiver;
+import cn.draratix.todo.ui.widget.today.TodayTaskWidget;
 import cn.draratix.todo.ui.widget.today.TodayTaskWidgetReceiver;
+import cn.draratix.todo.ui.widget.upcoming.UpcomingTaskWidget;
 import cn.draratix.todo.ui.widget.upcoming.UpcomingTaskWidgetReceiver;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -12,9 +18,9 @@ public abstract class WidgetReceivers {
      * Keys are the widget receiver classes and values the matching widget instances. Each receiver
      * class appears once.
      */
-    public static final Map receiverMap = t12.g0(new tl2[] {
-            new tl2(AllIncompleteWidgetReceiver.class, AllIncompleteWidget.INSTANCE),
-            new tl2(TodayTaskWidgetReceiver.class, TodayTaskWidget.INSTANCE),
-            new tl2(UpcomingTaskWidgetReceiver.class, UpcomingTaskWidget.INSTANCE)
+    public static final Map receiverMap = MapsKt.mapOf(new Pair[] {
+            new Pair(AllIncompleteWidgetReceiver.class, new AllIncompleteWidget()),
+            new Pair(TodayTaskWidgetReceiver.class, new TodayTaskWidget()),
+            new Pair(UpcomingTaskWidgetReceiver.class, new UpcomingTaskWidget())
     });
 }

@@ -7,16 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.Set;
 
-import unnamed.ObjectsUtil;
 import unnamed.WidgetReceivers;
 
 public final class TaskWidgetUpdateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         // Only an update of this app triggers a refresh; every other action is ignored.
-        if (ObjectsUtil.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
+        if (Objects.equals(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
             this.refresh(context);
         }
 

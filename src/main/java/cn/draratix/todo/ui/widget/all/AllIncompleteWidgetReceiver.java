@@ -1,16 +1,16 @@
 package cn.draratix.todo.ui.widget.all;
 
-import unnamed.WidgetBase;
-import unnamed.WidgetReceiverBase;
+import androidx.glance.appwidget.GlanceAppWidget;
+import androidx.glance.appwidget.GlanceAppWidgetReceiver;
 
-public final class AllIncompleteWidgetReceiver extends WidgetReceiverBase {
+public final class AllIncompleteWidgetReceiver extends GlanceAppWidgetReceiver {
     /**
      * One widget instance per receiver, returned on every call.
      */
     public final AllIncompleteWidget widget = new AllIncompleteWidget();
 
     @Override
-    public final WidgetBase getGlanceAppWidget() {
+    public final GlanceAppWidget getGlanceAppWidget() {
         return this.widget;
     }
 }

@@ -1,16 +1,16 @@
 package cn.draratix.todo.ui.widget.upcoming;
 
-import unnamed.WidgetBase;
-import unnamed.WidgetReceiverBase;
+import androidx.glance.appwidget.GlanceAppWidget;
+import androidx.glance.appwidget.GlanceAppWidgetReceiver;
 
-public final class UpcomingTaskWidgetReceiver extends WidgetReceiverBase {
+public final class UpcomingTaskWidgetReceiver extends GlanceAppWidgetReceiver {
     /**
      * One widget instance per receiver, returned on every call.
      */
     public final UpcomingTaskWidget widget = new UpcomingTaskWidget();
 
     @Override
-    public final WidgetBase getGlanceAppWidget() {
+    public final GlanceAppWidget getGlanceAppWidget() {
         return this.widget;
     }
 }

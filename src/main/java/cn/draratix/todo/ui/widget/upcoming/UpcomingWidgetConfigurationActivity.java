@@ -6,14 +6,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.BaseActivity;
-import unnamed.EdgeToEdge;
-import unnamed.IconResource;
-import unnamed.LaunchUtil;
-import unnamed.ObjectsUtil;
-import unnamed.SaveWidgetConfig;
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-public final class UpcomingWidgetConfigurationActivity extends BaseActivity {
+import java.util.Objects;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class UpcomingWidgetConfigurationActivity extends ComponentActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,8 +34,9 @@ public final class UpcomingWidgetConfigurationActivity extends BaseActivity {
         ComponentName provider = appWidgetInfo != null ? appWidgetInfo.provider : null;
         // Work continues only for a valid id that belongs to this app's upcoming provider;
         // otherwise the activity finishes with the canceled result.
-        if (appWidgetId != 0 && ObjectsUtil.areEqual(provider, new ComponentName(this, UpcomingTaskWidgetReceiver.class))) {
-            LaunchUtil.launch(IconResource.lifecycleScope(this), null, null, new SaveWidgetConfig(this, appWidgetId, resultValue, null), 3);
+        if (appWidgetId != 0 && Objects.equals(provider, new ComponentName(this, UpcomingTaskWidgetReceiver.class))) {
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new SaveWidgetConfig(this, appWidgetId, resultValue));
         } else {
             this.finish();
         }
