@@ -37,7 +37,7 @@ fun SettingsAbout(
     TopAppBarScaffold(
         modifier = modifier,
         title = stringResource(id = R.string.pref_about),
-        onBackClick = onNavigateUp
+        onNavigateUp = onNavigateUp
     ) {
         // Read from composition locals here, in composable scope, because the click lambdas below
         // run outside composition and cannot read them.
@@ -70,7 +70,7 @@ fun SettingsAbout(
                 SettingsItem(
                     title = stringResource(id = R.string.pref_app_version),
                     description = appVersion(context),
-                    iconResId = R.drawable.ic_numbers,
+                    leadingIconRes = R.drawable.ic_numbers,
                     onClick = {
                         clickCount++
                         if (clickCount == 5) {
@@ -95,7 +95,7 @@ fun SettingsAbout(
                 SettingsItem(
                     title = stringResource(id = R.string.pref_developer),
                     description = stringResource(id = R.string.developer_name),
-                    iconResId = R.drawable.ic_person_4,
+                    leadingIconRes = R.drawable.ic_person_4,
                     onClick = {
                         uriHandler.openUri("https://git.example/developer/")
                     }
@@ -106,7 +106,7 @@ fun SettingsAbout(
                 SettingsItem(
                     title = stringResource(id = R.string.pref_view_on_github),
                     description = stringResource(id = R.string.pref_view_on_github_desc),
-                    imageVector = GitHubIcon,
+                    leadingIcon = GitHubIcon,
                     onClick = {
                         uriHandler.openUri("https://git.example/developer/VerveTwoDo/")
                     }
@@ -117,7 +117,7 @@ fun SettingsAbout(
                 SettingsItem(
                     title = stringResource(id = R.string.pref_assist_in_translation),
                     description = stringResource(id = R.string.pref_upstream_translation_desc),
-                    iconResId = R.drawable.ic_translate,
+                    leadingIconRes = R.drawable.ic_translate,
                     onClick = {
                         uriHandler.openUri("https://translate.example/project/vervedo/")
                     }
@@ -130,7 +130,7 @@ fun SettingsAbout(
                 SettingsItem(
                     title = stringResource(id = R.string.pref_licence),
                     description = stringResource(id = R.string.pref_licence_desc),
-                    iconResId = R.drawable.ic_balance,
+                    leadingIconRes = R.drawable.ic_balance,
                     onClick = toLicencePage
                 )
             }
@@ -139,7 +139,7 @@ fun SettingsAbout(
                 SettingsItem(
                     title = stringResource(id = R.string.pref_developer_options),
                     description = stringResource(id = R.string.pref_developer_options_desc),
-                    iconResId = R.drawable.ic_code_blocks,
+                    leadingIconRes = R.drawable.ic_code_blocks,
                     onClick = toDevPage
                 )
             }
@@ -150,7 +150,7 @@ fun SettingsAbout(
                 SettingsItem(
                     title = stringResource(id = R.string.pref_upstream_project),
                     description = stringResource(id = R.string.pref_upstream_project_desc),
-                    imageVector = GitHubIcon,
+                    leadingIcon = GitHubIcon,
                     onClick = {
                         uriHandler.openUri("https://git.example/upstream/VerveDo/")
                     }

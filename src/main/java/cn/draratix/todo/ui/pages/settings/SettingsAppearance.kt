@@ -56,7 +56,7 @@ fun SettingsAppearance(
         ) {
             item(key = 1) {
                 SettingsItem(
-                    icon = R.drawable.ic_dark_mode,
+                    leadingIconRes = R.drawable.ic_dark_mode,
                     title = stringResource(R.string.pref_dark_mode),
                     description = stringResource(R.string.pref_dark_mode_desc),
                     onClick = toDarkModePage
@@ -64,7 +64,7 @@ fun SettingsAppearance(
             }
             item(key = 2) {
                 SwitchSettingsItem(
-                    icon = R.drawable.ic_wand_stars,
+                    leadingIconRes = R.drawable.ic_wand_stars,
                     title = stringResource(R.string.pref_appearance_dynamic_color),
                     description = stringResource(R.string.pref_appearance_dynamic_color_desc),
                     checked = uiState.dynamicColor,
@@ -75,8 +75,8 @@ fun SettingsAppearance(
             // straight to setThemeColor through a method reference.
             item(key = "accent") {
                 AccentColorPicker(
-                    uiState = uiState,
-                    onSelectColor = viewModel::setThemeColor
+                    appearance = uiState,
+                    onColorChange = viewModel::setThemeColor
                 )
             }
             // The picker receives every value that shapes the color scheme: theme color, dark
@@ -96,21 +96,21 @@ fun SettingsAppearance(
             }
             item(key = 4) {
                 ContrastPicker(
-                    contrastLevel = uiState.contrastLevel,
-                    setContrast = { viewModel.setContrastLevel(it) },
+                    currentContrast = uiState.contrastLevel,
+                    onContrastChange = { viewModel.setContrastLevel(it) },
                 )
             }
             item(key = "widget_transparency") {
                 WidgetTransparencyPicker(
-                    widgetTransparency = uiState.widgetTransparency,
-                    onWidgetTransparencyChange = viewModel::setWidgetTransparency
+                    percent = uiState.widgetTransparency,
+                    onPercentChange = viewModel::setWidgetTransparency
                 )
             }
             // This switch reads previewColorSystem rather than uiState. Toggling it changes
             // specVersion above, which in turn changes the PalettePicker previews.
             item(key = 5) {
                 SwitchSettingsItem(
-                    icon = R.drawable.ic_experiment,
+                    leadingIconRes = R.drawable.ic_experiment,
                     title = stringResource(R.string.pref_preview_color_system),
                     description = stringResource(R.string.pref_preview_color_system_desc),
                     checked = previewColorSystem,

@@ -48,7 +48,7 @@ fun SettingsAppearanceDarkMode(
 
                     item(key = 2) {
                         SwitchSettingsItem(
-                            iconRes = R.drawable.ic_wb_twilight,
+                            leadingIconRes = R.drawable.ic_wb_twilight,
                             title = stringResource(R.string.pref_pure_black_mode),
                             description = stringResource(R.string.pref_pure_black_mode_desc),
                             checked = uiState.pureBlackMode,

@@ -121,7 +121,7 @@ fun SettingsData(
                     // with the SystemUtils.time value at that moment; CreateDocument only suggests
                     // the name and the user may change it.
                     SettingsItem(
-                        icon = R.drawable.ic_download,
+                        leadingIconRes = R.drawable.ic_download,
                         title = stringResource(R.string.pref_backup),
                         description = stringResource(R.string.sync_backup_description),
                         onClick = {
@@ -134,7 +134,7 @@ fun SettingsData(
                     // OpenDocument takes an array of MIME types, and only zip is offered, which
                     // matches the format the backup item writes.
                     SettingsItem(
-                        icon = R.drawable.ic_upload,
+                        leadingIconRes = R.drawable.ic_upload,
                         title = stringResource(R.string.pref_restore),
                         description = stringResource(R.string.sync_import_description),
                         onClick = { restoreLauncher.launch(arrayOf("application/zip")) }
@@ -144,7 +144,7 @@ fun SettingsData(
                     // The CSV export shares the "Tasks-backup-" prefix with the zip backup and
                     // differs only by its .csv extension and MIME type.
                     SettingsItem(
-                        icon = R.drawable.ic_export_notes,
+                        leadingIconRes = R.drawable.ic_export_notes,
                         title = stringResource(R.string.pref_export_task),
                         description = stringResource(R.string.pref_export_task_desc),
                         onClick = {

@@ -32,8 +32,8 @@ fun SettingsDeveloperOptions(
             // needs its own distinct key.
             item(key = 1) {
                 SettingsItem(
-                    iconRes = R.drawable.ic_padding,
-                    label = stringResource(R.string.pref_padding),
+                    leadingIconRes = R.drawable.ic_padding,
+                    title = stringResource(R.string.pref_padding),
                     onClick = toPaddingPage
                 )
             }

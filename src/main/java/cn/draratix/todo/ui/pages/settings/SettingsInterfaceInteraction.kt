@@ -65,40 +65,40 @@ fun SettingsInterface(onNavigateUp: () -> Unit, modifier: Modifier = Modifier, v
                 SettingsCategory(title = stringResource(R.string.pref_category_todo_list), first = true)
                 // A click only sets the dialog flag in the view model, and the dialog at the
                 // bottom reacts to uiState.showSortingMethodDialog.
-                SettingsItem(icon = R.drawable.ic_sort, title = stringResource(R.string.pref_sorting_method), summary = stringResource(uiState.sortingMethod.nameRes), onClick = { viewModel.showSortingMethodDialog() })
+                SettingsItem(leadingIconRes = R.drawable.ic_sort, title = stringResource(R.string.pref_sorting_method), description = stringResource(uiState.sortingMethod.nameRes), onClick = { viewModel.showSortingMethodDialog() })
             }
             item {
-                SwitchSettingsItem(icon = R.drawable.ic_eye_tracking, title = stringResource(R.string.pref_text_field_auto_focus), description = stringResource(R.string.pref_text_field_auto_focus_desc), switchState = uiState.textFieldAutoFocus, onCheckedChange = { viewModel.setTextFieldAutoFocus(it) })
+                SwitchSettingsItem(leadingIconRes = R.drawable.ic_eye_tracking, title = stringResource(R.string.pref_text_field_auto_focus), description = stringResource(R.string.pref_text_field_auto_focus_desc), checked = uiState.textFieldAutoFocus, onCheckedChange = { viewModel.setTextFieldAutoFocus(it) })
             }
             item {
                 SettingsCategory(title = stringResource(R.string.scheduling_title))
                 // A true timePickerDial shows the clock label at index 0, and false shows the
                 // keyboard label.
-                SettingsItem(icon = R.drawable.ic_clock, title = stringResource(R.string.scheduling_time_picker), maxLines = Int.MAX_VALUE, summary = timeOptions[if (scheduling.timePickerDial) 0 else 1].text, onClick = { schedulingDialog = 1 })
+                SettingsItem(leadingIconRes = R.drawable.ic_clock, title = stringResource(R.string.scheduling_time_picker), titleMaxLines = Int.MAX_VALUE, description = timeOptions[if (scheduling.timePickerDial) 0 else 1].text, onClick = { schedulingDialog = 1 })
             }
             item {
-                SettingsItem(icon = R.drawable.ic_agenda, title = stringResource(R.string.scheduling_date_picker), maxLines = Int.MAX_VALUE, summary = dateOptions[if (scheduling.datePickerCalendar) 0 else 1].text, onClick = { schedulingDialog = 2 })
+                SettingsItem(leadingIconRes = R.drawable.ic_agenda, title = stringResource(R.string.scheduling_date_picker), titleMaxLines = Int.MAX_VALUE, description = dateOptions[if (scheduling.datePickerCalendar) 0 else 1].text, onClick = { schedulingDialog = 2 })
             }
             item {
                 // first requires the stored firstDayOfWeek to match one of the ids 0 to 7;
                 // otherwise it throws.
                 val current = weekOptions.first { it.id == scheduling.firstDayOfWeek }.text
-                SettingsItem(icon = R.drawable.ic_agenda, title = stringResource(R.string.scheduling_week_start), maxLines = Int.MAX_VALUE, summary = current, onClick = { schedulingDialog = 3 })
+                SettingsItem(leadingIconRes = R.drawable.ic_agenda, title = stringResource(R.string.scheduling_week_start), titleMaxLines = Int.MAX_VALUE, description = current, onClick = { schedulingDialog = 3 })
                 SettingsPlainBox(text = stringResource(R.string.scheduling_week_start_hint))
             }
             item {
-                SettingsItem(icon = R.drawable.ic_pending, title = stringResource(R.string.pref_default_due_time), summary = formatDueTime(defaultDueTime), onClick = { showDueTime = true })
+                SettingsItem(leadingIconRes = R.drawable.ic_pending, title = stringResource(R.string.pref_default_due_time), description = formatDueTime(defaultDueTime), onClick = { showDueTime = true })
             }
             item {
                 // The method reference forwards the switch's new boolean unchanged.
-                SwitchSettingsItem(icon = R.drawable.ic_rollover, title = stringResource(R.string.rollover_default), description = stringResource(R.string.rollover_default_hint), switchState = rolloverDefault, onCheckedChange = viewModel::setRolloverDefault)
+                SwitchSettingsItem(leadingIconRes = R.drawable.ic_rollover, title = stringResource(R.string.rollover_default), description = stringResource(R.string.rollover_default_hint), checked = rolloverDefault, onCheckedChange = viewModel::setRolloverDefault)
             }
             item {
                 SettingsCategory(title = stringResource(R.string.pref_category_global))
-                SwitchSettingsItem(icon = R.drawable.ic_shield, title = stringResource(R.string.pref_secure_mode), description = stringResource(R.string.pref_secure_mode_desc), switchState = uiState.secureMode, onCheckedChange = { viewModel.setSecureMode(it) })
+                SwitchSettingsItem(leadingIconRes = R.drawable.ic_shield, title = stringResource(R.string.pref_secure_mode), description = stringResource(R.string.pref_secure_mode_desc), checked = uiState.secureMode, onCheckedChange = { viewModel.setSecureMode(it) })
             }
             item {
-                SwitchSettingsItem(icon = R.drawable.ic_touch_long, title = stringResource(R.string.pref_haptic_feedback), description = stringResource(R.string.pref_haptic_feedback_desc), switchState = uiState.hapticFeedback, onCheckedChange = { viewModel.setHapticFeedback(it) })
+                SwitchSettingsItem(leadingIconRes = R.drawable.ic_touch_long, title = stringResource(R.string.pref_haptic_feedback), description = stringResource(R.string.pref_haptic_feedback_desc), checked = uiState.hapticFeedback, onCheckedChange = { viewModel.setHapticFeedback(it) })
                 SettingsPlainBox(text = stringResource(R.string.pref_haptic_feedback_more_info))
             }
         }

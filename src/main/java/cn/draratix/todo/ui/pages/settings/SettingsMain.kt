@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 
 import cn.draratix.todo.R
 import cn.draratix.todo.ui.components.TopAppBarScaffold
+import cn.draratix.todo.ui.pages.settings.components.SettingsCategory
 import cn.draratix.todo.ui.pages.settings.components.SettingsContainer
 import cn.draratix.todo.ui.pages.settings.components.SettingsItem
 
@@ -40,7 +41,7 @@ fun SettingsMain(
     // fill-size modifier.
     TopAppBarScaffold(
         modifier = modifier,
-        topBarTitle = stringResource(R.string.page_settings),
+        title = stringResource(R.string.page_settings),
         navigationIcon = {
             if (onBack != null) {
                 // The back button is drawn only when onBack is non-null; with null the navigation
@@ -70,7 +71,7 @@ fun SettingsMain(
                 // The header, divider and spacer come first, in that order, before the clickable
                 // entries.
                 item {
-                    SectionHeader(stringResource(R.string.pref_categories))
+                    SettingsCategory(stringResource(R.string.pref_categories))
                 }
                 item {
                     HorizontalDivider(Modifier.padding(horizontal = 16.dp))
@@ -83,36 +84,36 @@ fun SettingsMain(
                 // that navigation action.
                 item {
                     SettingsItem(
-                        icon = R.drawable.ic_palette,
+                        leadingIconRes = R.drawable.ic_palette,
                         title = stringResource(R.string.pref_appearance),
-                        summary = stringResource(R.string.pref_appearance_desc),
+                        description = stringResource(R.string.pref_appearance_desc),
                         onClick = toAppearancePage
                     )
                 }
 
                 item {
                     SettingsItem(
-                        icon = R.drawable.ic_view_comfy,
+                        leadingIconRes = R.drawable.ic_view_comfy,
                         title = stringResource(R.string.pref_interface_interaction),
-                        summary = stringResource(R.string.pref_interface_interaction_desc),
+                        description = stringResource(R.string.pref_interface_interaction_desc),
                         onClick = toInterfacePage
                     )
                 }
 
                 item {
                     SettingsItem(
-                        icon = R.drawable.ic_dns,
+                        leadingIconRes = R.drawable.ic_dns,
                         title = stringResource(R.string.pref_data),
-                        summary = stringResource(R.string.pref_data_desc),
+                        description = stringResource(R.string.pref_data_desc),
                         onClick = toDataPage
                     )
                 }
 
                 item {
                     SettingsItem(
-                        icon = R.drawable.ic_info,
+                        leadingIconRes = R.drawable.ic_info,
                         title = stringResource(R.string.pref_about),
-                        summary = stringResource(R.string.pref_about_desc),
+                        description = stringResource(R.string.pref_about_desc),
                         onClick = toAboutPage
                     )
                 }

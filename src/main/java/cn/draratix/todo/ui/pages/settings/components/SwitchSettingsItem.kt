@@ -34,7 +34,7 @@ fun SwitchSettingsItem(
         title = title,
         Int.MAX_VALUE,
         description = description,
-        content = {
+        trailingContent = {
             Switch(
                 modifier = Modifier.padding(start = VerveDoDefaults.settingsItemHorizontalPadding / 2),
                 checked = checked,
@@ -68,7 +68,7 @@ fun SwitchSettingsItem(
         title = title,
         Int.MAX_VALUE,
         description = description,
-        content = {
+        trailingContent = {
             Switch(
                 modifier = Modifier.padding(start = VerveDoDefaults.settingsItemHorizontalPadding / 2),
                 checked = checked,
