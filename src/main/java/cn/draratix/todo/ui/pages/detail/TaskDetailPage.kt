@@ -28,6 +28,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -235,6 +236,7 @@ fun TaskDetailScreen(
  * Builds the scrollable body. enabled is false during a save and disables the edit, revert,
  * status, tag and subtask controls. A null onRevert hides the revert action.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun TaskDetailContent(
     task: TaskEntity,

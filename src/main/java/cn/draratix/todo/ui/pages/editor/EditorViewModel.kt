@@ -21,7 +21,6 @@ import cn.draratix.todo.logic.database.taskTags
 import cn.draratix.todo.logic.dueTimestamp
 import cn.draratix.todo.logic.model.Priority
 import cn.draratix.todo.logic.withDueDate
-import cn.draratix.todo.utils.toLocalDate
 import cn.draratix.todo.utils.updateTaskWidgets
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
@@ -29,6 +28,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -85,6 +85,13 @@ class EditorViewModel(
         }
         viewModelScope.launch {
             settings.defaultDueTimeFlow.collect { minutes -> state.update { it.copy(defaultDueTimeMinutes = minutes) } }
+        }
+        // A new task takes the rollover default, and focuses its title when the setting asks.
+        if (task == null) viewModelScope.launch {
+            val rollover = settings.rolloverDefaultFlow.first()
+            val autoFocus = settings.textFieldAutoFocusFlow.first()
+            baseline = baseline.copy(rollover = rollover)
+            state.update { it.copy(rollover = rollover, shouldAutoFocusContent = autoFocus) }
         }
     }
 
@@ -263,6 +270,4 @@ private fun TaskEditorUiState.applyTo(base: TaskEntity) = base.copy(
     dueTimeMinutes = dueTimeMinutes,
     recurrence = recurrence?.encode(),
     rollover = rollover,
-    calendarDate = if (dueDateMillis == base.dueDateMillis) base.calendarDate
-        else dueDateMillis?.toLocalDate()?.toString().orEmpty(),
 )

@@ -819,6 +819,7 @@ private fun editorRecurrenceDialogContent(
  * composable keeps only UI state: which overlay is open, whether the preview is expanded, and the
  * sheet's typed query.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EditorTags(
     tags: List<String>,
@@ -1052,7 +1053,7 @@ fun EditorPrioritySlider(
         SliderState(
             value = priority.value,
             steps = 3,
-            valueRange = -2f..2f
+            trackRange = -2f..2f
         )
     }
     // Runs after every successful recomposition. It writes only when the values differ, so changes
