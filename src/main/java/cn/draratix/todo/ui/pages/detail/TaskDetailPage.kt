@@ -170,7 +170,6 @@ fun TaskDetailScreen(
     // Copied to a local so the else branch can smart-cast it to non-null.
     val task = state.task
     TopAppBarScaffold(
-        title = {},
         snackbarHost = { SnackbarHost(hostState = snackbar) },
     ) {
         Box(

@@ -301,8 +301,8 @@ fun TaskEditorPage(
 
     // Confirming leaves through onNavigateUp without saving, so the untitled draft is dropped.
     ConfirmDialog(
-        show = showAbandonDialog,
-        message = stringResource(R.string.tip_discard_changes),
+        showDialog = showAbandonDialog,
+        text = stringResource(R.string.tip_discard_changes),
         icon = R.drawable.ic_undo,
         onConfirm = {
             showAbandonDialog = false
