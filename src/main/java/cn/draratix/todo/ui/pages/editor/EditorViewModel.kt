@@ -7,7 +7,6 @@
  */
 package cn.draratix.todo.ui.pages.editor
 
-import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cn.draratix.todo.logic.SchedulingPreferences
@@ -21,7 +20,6 @@ import cn.draratix.todo.logic.database.taskTags
 import cn.draratix.todo.logic.dueTimestamp
 import cn.draratix.todo.logic.model.Priority
 import cn.draratix.todo.logic.withDueDate
-import cn.draratix.todo.utils.updateTaskWidgets
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -63,7 +61,6 @@ class EditorViewModel(
     private val tasks: TaskRepository,
     tags: TagRepository,
     settings: SettingsRepository,
-    private val application: Application,
 ) : ViewModel() {
     /** The task as last stored; a new task is an empty one until its first save. */
     var persisted: TaskEntity = task ?: TaskEntity(content = "", priority = 0f)
@@ -178,10 +175,7 @@ class EditorViewModel(
     fun deleteTask(delete: Boolean) {
         hideDeleteConfirmDialog()
         if (!delete) return
-        viewModelScope.launch {
-            runCatching { tasks.deleteTaskFromIds(setOf(persisted.id)) }
-            refreshWidgets()
-        }
+        viewModelScope.launch { runCatching { tasks.deleteTaskFromIds(setOf(persisted.id)) } }
     }
 
     fun retry() = saveTask(task)
@@ -207,18 +201,7 @@ class EditorViewModel(
                 throw exception
             } catch (_: Exception) {
                 state.update { it.copy(isSaving = false, saveFailed = true) }
-                return@launch
             }
-            refreshWidgets()
-        }
-    }
-
-    private suspend fun refreshWidgets() {
-        try {
-            updateTaskWidgets(application)
-        } catch (exception: CancellationException) {
-            throw exception
-        } catch (_: Exception) {
         }
     }
 

@@ -152,7 +152,7 @@ fun DueDateChooser(
                 TextButton(
                     onClick = {
                         pickerState.selectedDateMillis?.let { selected ->
-                            onDateChange(localDateFromPicker(selected))
+                            onDateChange(localDateFromPicker(selected).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
                         }
                         openDialog = false
                     },

@@ -172,7 +172,7 @@ fun EditorSchedule(
                 locale,
             ),
         )
-        ?.let { date -> timeMinutes?.let { minutes -> "$date · ${minutes.formatDueTime()}" } ?: date }
+        ?.let { date -> timeMinutes?.let { minutes -> "$date · ${formatDueTime(minutes)}" } ?: date }
         ?: stringResource(R.string.editor_date_time)
     // A null rule means the task does not repeat.
     val repeatSummary = rule?.let { recurrenceSummary(it) }
