@@ -3,8 +3,8 @@
  * anything is downloaded. select finds the release whose id equals the current latest id for
  * Android, or the overall latest id. It derives a numeric build code from that id and returns null
  * unless the code is above the installed one. It then matches an asset by file name, platform and
- * channel, and builds the download URL under ORIGIN. requireTrustedUrl separately checks that a
- * URL string is plain https on the expected host.
+ * channel, and builds the download URL under origin(). requireTrustedUrl separately checks that a
+ * URL string has the scheme, host and port of origin().
  */
 package studio.beldavan.updater;
 
@@ -18,6 +18,15 @@ import org.json.JSONObject;
 
 final class Release {
     static final String ORIGIN = "https://download.vendor.example";
+
+    /**
+     * The download host: ORIGIN, unless the system property studio.beldavan.updater.origin points
+     * the updater at another one (the tests point it at a loopback stand-in).
+     */
+    static String origin() {
+        return System.getProperty("studio.beldavan.updater.origin", ORIGIN);
+    }
+
     final String version;
     final long code;
     final String url;
@@ -72,8 +81,8 @@ final class Release {
                 String path = "/apps/" + id + "/" + current + "/" + name;
                 String url = asset.getString("url");
                 // Only the exact relative or absolute path is accepted, and any other URL throws
-                // instead of being skipped. The returned url is always rebuilt from ORIGIN.
-                if (!url.equals(path) && !url.equals(ORIGIN + path))
+                // instead of being skipped. The returned url is always rebuilt from origin().
+                if (!url.equals(path) && !url.equals(origin() + path))
                     throw new IllegalArgumentException("Untrusted URL");
                 String sha256 = asset.getString("sha256");
                 long size = asset.getLong("size");
@@ -81,7 +90,7 @@ final class Release {
                 // 1_073_741_824 bytes (1 GiB).
                 if (!sha256.matches("[a-fA-F0-9]{64}") || size <= 0 || size > 1_073_741_824L)
                     throw new IllegalArgumentException("Invalid integrity metadata");
-                return new Release(version, code, ORIGIN + path, sha256, size);
+                return new Release(version, code, origin() + path, sha256, size);
             }
             // Once the current release is found, a missing asset ends the search; other releases
             // are not tried.
@@ -91,13 +100,14 @@ final class Release {
     }
 
     /**
-     * getPort is -1 only when no port is written, so even an explicit :443 is rejected. A
-     * malformed string makes URI.create throw IllegalArgumentException.
+     * getPort is -1 only when no port is written, so with ORIGIN even an explicit :443 is
+     * rejected. A malformed string makes URI.create throw IllegalArgumentException.
      */
     static void requireTrustedUrl(String value) {
         URI uri = URI.create(value);
-        if (!"https".equals(uri.getScheme()) || !"download.vendor.example".equals(uri.getHost())
-                || uri.getRawUserInfo() != null || uri.getPort() != -1 || uri.getRawFragment() != null)
+        URI origin = URI.create(origin());
+        if (!origin.getScheme().equals(uri.getScheme()) || !origin.getHost().equals(uri.getHost())
+                || uri.getRawUserInfo() != null || uri.getPort() != origin.getPort() || uri.getRawFragment() != null)
             throw new IllegalArgumentException("Untrusted endpoint");
     }
 }

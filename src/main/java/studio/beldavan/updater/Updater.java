@@ -26,7 +26,9 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-final class Updater implements Application.ActivityLifecycleCallbacks {
+import cn.draratix.todo.R;
+
+public final class Updater implements Application.ActivityLifecycleCallbacks {
     /**
      * A single thread runs the submitted checks one at a time, in order.
      */
@@ -53,7 +55,7 @@ final class Updater implements Application.ActivityLifecycleCallbacks {
     private AlertDialog dialog;
     private boolean manualCheck;
 
-    static void initialize(Application app) {
+    public static void initialize(Application app) {
         // Only one instance is ever created. An empty app id string disables the updater, and
         // instance stays null.
         if (instance != null || app.getString(R.string.camille_update_app_id).isEmpty()) return;
@@ -76,7 +78,7 @@ final class Updater implements Application.ActivityLifecycleCallbacks {
         if (!checking && dialog == null) check();
     }
 
-    static void checkNow(Activity activity) {
+    public static void checkNow(Activity activity) {
         initialize(activity.getApplication());
         if (instance == null) return;
         instance.foreground = new WeakReference<>(activity);
