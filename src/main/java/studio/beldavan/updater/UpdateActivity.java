@@ -1,6 +1,6 @@
 /*
- * Downloads the release that Updater offered (extras version, code, url, sha256 and size) into
- * the app's cache with a progress bar, in the locale tags of the activity that offered it. The
+ * Downloads the release that Updater offered (extras url, sha256 and size) into the app's cache
+ * with a progress bar, in the locale tags of the activity that offered it (extra locale). The
  * file must then have the size and sha256 that the catalogue gave and Release checked, or it is
  * deleted and a retry is offered. A verified APK goes to the system installer through the
  * updater's FileProvider; until the user lets this app install others, the system page that
@@ -71,7 +71,7 @@ public final class UpdateActivity extends Activity {
         String url = intent.getStringExtra("url");
         String sha256 = intent.getStringExtra("sha256");
         long size = intent.getLongExtra("size", 0);
-        status.setText(text.getString(R.string.camille_update_downloading, intent.getStringExtra("version")));
+        status.setText(text.getString(R.string.camille_update_downloading));
         bar.setProgress(0);
         bar.setVisibility(View.VISIBLE);
         action.setVisibility(View.GONE);
