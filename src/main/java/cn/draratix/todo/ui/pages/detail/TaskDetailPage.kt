@@ -28,6 +28,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -169,7 +170,6 @@ fun TaskDetailScreen(
     // Copied to a local so the else branch can smart-cast it to non-null.
     val task = state.task
     TopAppBarScaffold(
-        title = {},
         snackbarHost = { SnackbarHost(hostState = snackbar) },
     ) {
         Box(
@@ -235,6 +235,7 @@ fun TaskDetailScreen(
  * Builds the scrollable body. enabled is false during a save and disables the edit, revert,
  * status, tag and subtask controls. A null onRevert hides the revert action.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun TaskDetailContent(
     task: TaskEntity,
