@@ -1,0 +1,47 @@
+/*
+ * The Koin graph of the app: the preferences store, the task database and its DAO, and the
+ * repositories the pages, widgets and background jobs resolve.
+ */
+package cn.draratix.todo.di
+
+import android.content.Context
+import androidx.datastore.preferences.preferencesDataStore
+import androidx.room3.Room
+import androidx.sqlite.driver.AndroidSQLiteDriver
+import cn.draratix.todo.logic.SettingsRepository
+import cn.draratix.todo.logic.TagRepository
+import cn.draratix.todo.logic.TaskRepository
+import cn.draratix.todo.logic.TaskViewsRepository
+import cn.draratix.todo.logic.database.TaskDatabase
+import cn.draratix.todo.logic.datastore.DataStoreManager
+import cn.draratix.todo.logic.sync.SyncedTags
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+object VerveDoDI {
+    private val Context.preferences by preferencesDataStore(name = "cn.draratix.todo_preferences")
+
+    private val dataModule = module {
+        single { androidContext().preferences }
+        single { DataStoreManager(get()) }
+        single {
+            Room.databaseBuilder(androidContext(), TaskDatabase::class.java, "todo")
+                .setDriver(AndroidSQLiteDriver())
+                .addMigrations(
+                    TaskDatabase.MIGRATION_2_3, TaskDatabase.MIGRATION_3_4, TaskDatabase.MIGRATION_4_5,
+                    TaskDatabase.MIGRATION_5_6, TaskDatabase.MIGRATION_6_7, TaskDatabase.MIGRATION_7_8,
+                    TaskDatabase.MIGRATION_8_9, TaskDatabase.MIGRATION_9_10, TaskDatabase.MIGRATION_10_11,
+                    TaskDatabase.MIGRATION_11_12, TaskDatabase.MIGRATION_12_13,
+                )
+                .build()
+        }
+        single { get<TaskDatabase>().taskDao() }
+        single { TaskRepository(get()) {} }
+        single { SettingsRepository(get()) }
+        single { TaskViewsRepository(get()) }
+        single { SyncedTags(get(), get()) }
+        single { TagRepository(get(), get()) }
+    }
+
+    val allModules = listOf(dataModule)
+}
