@@ -130,7 +130,7 @@ class SyncRepository(
     }
 
     private fun revisionChanged() {
-        mutable.update { it.copy(pending = true) }
+        mutable.update { it.copy(localChanges = true) }
     }
 
     private suspend fun revisionSettled() {
@@ -192,11 +192,11 @@ class SyncRepository(
         // The field the user saw must still match the baseline. Otherwise the choice is stale.
         if (baseRecord.fields[field] != record.fields[field]) throw SyncFailure("task_changed")
         val operation = SyncOperation(
+            record = record.id,
             kind = record.kind,
-            id = record.id,
             field = field,
             value = value,
-            observed = baseRecord.fields[field].orEmpty().map { it.id },
+            replaces = baseRecord.fields[field].orEmpty().map { it.id },
             source = source(local.envelope.sourceId),
         )
         val next = SyncJournal(
@@ -224,13 +224,27 @@ class SyncRepository(
         arguments: Map<String, String> = emptyMap(),
     ): JSONObject = withContext(Dispatchers.IO) { tagSharingRequest(action, arguments, tagName) }
 
-    private fun tagSharingRequest(action: String, arguments: Map<String, String>, tagName: String?): JSONObject {
+    private suspend fun tagSharingRequest(action: String, arguments: Map<String, String>, tagName: String?): JSONObject {
+        // Invitations are only sent once the local state has been synchronized.
+        if (action == "invite" && !synchronize()) throw SyncFailure("sync_failed")
         // Each argument becomes a top-level JSON key, and tagName is added under "tag". A reply
         // carrying "error" is raised as SyncFailure.
         val request = JSONObject(arguments)
         if (tagName != null) request.put("tag", tagName)
         val result = JSONObject(native.call(action, request.toString()))
         if (result.has("error")) throw SyncFailure(result.getString("error"))
+        if (action != "list") return result
+        val byId = result.optJSONObject("tags") ?: JSONObject()
+        val byName = JSONObject()
+        // Ids missing from the reply's map, or belonging to deleted tags, are left out of
+        // tagsByName.
+        dao.syncTags().filter { !it.deleted && byId.has(it.id) }
+            .forEach { byName.put(it.name, byId.getJSONObject(it.id)) }
+        result.put("tagsByName", byName)
+        // The cached name set replaces whatever set was stored under the current workspace key.
+        shareCache.edit()
+            .putStringSet(status.value.state.workspace, byName.keys().asSequence().toSet())
+            .apply()
         return result
     }
 
@@ -312,14 +326,14 @@ class SyncRepository(
      */
     private suspend fun operation(block: suspend () -> Unit): Boolean = withContext(Dispatchers.IO) {
         work.withLock {
-            mutable.value = mutable.value.copy(syncing = true)
+            mutable.value = mutable.value.copy(busy = true)
             try {
                 block()
                 val snapshot = dao.localSyncSnapshot()
                 val journal = protocolJson.decodeFromString<SyncJournal>(snapshot.envelope.journal)
                 val pending = journal.outbox.isNotEmpty() ||
                     TaskSync.plan(journal, snapshot.toWire(), source(snapshot.envelope.sourceId)).outbox.isNotEmpty()
-                mutable.update { it.copy(pending = pending) }
+                mutable.update { it.copy(localChanges = pending) }
                 true
             } catch (e: CancellationException) {
                 throw e
@@ -327,7 +341,7 @@ class SyncRepository(
                 mutable.value = mutable.value.copy(error = (e as? SyncFailure)?.code ?: "sync_failed")
                 false
             } finally {
-                mutable.value = mutable.value.copy(syncing = false)
+                mutable.value = mutable.value.copy(busy = false)
             }
         }
     }

@@ -140,14 +140,14 @@ class TaskImports(
                             TaskEntity(
                                 content = cursor.text("content"),
                                 category = cursor.text("category"),
-                                completed = cursor.long("completed") == 1L,
+                                isCompleted = cursor.long("completed") == 1L,
                                 priority = cursor.text("priority", "0").toFloat(),
-                                dueDate = cursor.long("due_date"),
+                                dueDateMillis = cursor.long("due_date"),
                                 id = cursor.long("id")?.toInt() ?: 0,
-                                createdAt = cursor.long("created_at"),
+                                createdAtMillis = cursor.long("created_at"),
                                 details = cursor.text("details"),
                                 tags = protocolJson.decodeFromString(cursor.text("tags", "[]")),
-                                dueTime = cursor.long("due_time")?.toInt(),
+                                dueTimeMinutes = cursor.long("due_time")?.toInt(),
                                 subtasks = protocolJson.decodeFromString(cursor.text("subtasks", "[]")),
                                 recurrence = recurrence
                             )
