@@ -113,7 +113,7 @@ class SyncRepository(
         }
         scope.launch {
             native.startUpdates(updateListener())
-            val connectivity = context.getSystemService(ConnectivityManager::class.java)
+            val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
             // Seeds the offline flag, because the callback registered next reports only later
             // changes.
             mutable.update { it.copy(offline = connectivity.activeNetwork == null) }
