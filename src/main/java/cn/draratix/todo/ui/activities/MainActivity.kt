@@ -130,7 +130,7 @@ class MainActivity : AppCompatActivity(), AndroidScopeComponent {
                 }
             }
 
-            val isDarkMode = appearanceUiState.darkMode.isDark()
+            val isDarkMode = isDark(appearanceUiState.darkMode)
 
             LaunchedEffect(appearanceUiState.darkMode) {
                 // Light status and navigation bar appearance means dark icons, which is used only
@@ -178,10 +178,10 @@ class MainActivity : AppCompatActivity(), AndroidScopeComponent {
             // A seed color is passed only when dynamic color is off; with dynamic color on, the
             // seed is null.
             VerveDoTheme(
-                seed = if (!appearanceUiState.dynamicColor) Color(appearanceUiState.themeColor) else null,
+                seedColor = if (!appearanceUiState.dynamicColor) Color(appearanceUiState.themeColor) else null,
                 darkTheme = isDarkMode,
                 pureBlack = appearanceUiState.pureBlackMode,
-                style = appearanceUiState.paletteStyle,
+                paletteStyle = appearanceUiState.paletteStyle,
                 contrastLevel = appearanceUiState.contrastLevel,
                 dynamicColor = appearanceUiState.dynamicColor,
                 specVersion = styleSpecification,
@@ -259,10 +259,7 @@ class MainActivity : AppCompatActivity(), AndroidScopeComponent {
         // open a collection and then push a task detail on top of it.
         intent.getStringExtra(EXTRA_WIDGET_CONFIGURATION)?.let { encoded ->
             intent.removeExtra(EXTRA_WIDGET_CONFIGURATION)
-            openWidgetCollection(
-                backStack = get(),
-                configuration = TaskViewConfig.decode(encoded),
-            )
+            get<TopLevelBackStack<NavKey>>().openWidgetCollection(TaskViewConfig.decode(encoded))
         }
         // -1 marks an absent extra; every negative id is ignored.
         val taskId = intent.getIntExtra(EXTRA_WIDGET_TASK_ID, -1)

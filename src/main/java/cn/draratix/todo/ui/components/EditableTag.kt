@@ -78,7 +78,7 @@ fun EditableTag(
         verticalAlignment = Alignment.CenterVertically
     ) {
         TagArtwork(
-            name = tag,
+            tag = tag,
             modifier = Modifier.size(28.dp)
         )
         // Color(color) reads the Int as a packed ARGB value, so the dot shows the tag's stored
@@ -100,9 +100,9 @@ fun EditableTag(
     // The dialog sits outside the Row, and dismissing it clears the flag.
     if (showTagDialog) {
         TagManagementDialog(
-            tagName = tag,
+            tag = tag,
             onDismiss = { showTagDialog = false },
-            tagColor = color
+            initialColor = color
         )
     }
 }

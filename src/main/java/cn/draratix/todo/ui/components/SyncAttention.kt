@@ -146,7 +146,7 @@ fun SyncAttention(
                                     ) {
                                         RadioButton(selected = isSelected, onClick = null, enabled = !working)
                                         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                                            Text(conflictValue(status.state, conflict.field, version.value, text), style = MaterialTheme.typography.bodyLarge)
+                                            Text(status.state.conflictValue(conflict.field, version.value, text), style = MaterialTheme.typography.bodyLarge)
                                             // Lists every device that reported this value. A null
                                             // or blank device name becomes syncUnknownDevice, and
                                             // duplicates are removed, so two unnamed devices give
@@ -256,7 +256,7 @@ fun AppSyncAttention(repository: SyncRepository = koinInject()) {
         status = status,
         busy = status.busy,
         text = text,
-        retry = { scope.launch { repository.retrySync() } },
+        retry = { scope.launch { repository.synchronize() } },
         settings = { openSettings = true },
         resolve = { record, field, value -> scope.launch { repository.resolve(record, field, value) } },
     )

@@ -481,7 +481,7 @@ fun AppSyncStatusButton(repository: SyncRepository = koinInject()) {
     SyncStatusButton(
         status,
         text = { key -> context.getString(resources.getValue(key)) },
-        retry = { scope.launch { repository.refreshStatus() } },
+        retry = { scope.launch { repository.synchronize() } },
         settings = { showSettings = true },
     )
     // The dialog stays shown until its dismiss callback clears showSettings.

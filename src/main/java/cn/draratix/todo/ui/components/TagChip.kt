@@ -40,7 +40,7 @@ fun TagChip(
             // but never stretches a short label.
             EditableTag(
                 tag = tag,
-                colorArgb = color,
+                color = color,
                 modifier = Modifier.weight(1f, fill = false),
                 enabled = enabled,
             )

@@ -101,7 +101,7 @@ fun TopNavigation(
             // records the tag that scoped the screen.
             entry<VerveDoScreen.Tasks> {
                 TagCloudPage(
-                    onTagClick = { tag ->
+                    toTasks = { tag ->
                         backStack.add(
                             VerveDoScreen.TaskCollection(
                                 configuration = TaskViewConfig(
@@ -112,7 +112,7 @@ fun TopNavigation(
                             )
                         )
                     },
-                    onSettingsClick = { backStack.add(VerveDoScreen.Settings.Main) },
+                    toSettings = { backStack.add(VerveDoScreen.Settings.Main) },
                 )
             }
 
@@ -133,7 +133,7 @@ fun TopNavigation(
                 )
             }
             entry<VerveDoScreen.Editor.Add>(metadata = editorTransition(veilColor)) { add ->
-                TaskAddPage(onBack = ::onBack, initialTag = add.initialTag,)
+                TaskAddPage(onNavigateUp = ::onBack, initialTag = add.initialTag)
             }
             // Detail pages share the settings slide, so opening a task moves sideways instead of
             // fading.
@@ -142,7 +142,7 @@ fun TopNavigation(
                 TaskDetailPage(
                     taskId = key.taskId,
                     onBack = ::onBack,
-                    onEditTask = {
+                    onEdit = {
                         val editScreen = VerveDoScreen.Editor.Edit(
                             taskId = it.id, tagScope = key.tagScope
                         )
@@ -172,10 +172,10 @@ fun TopNavigation(
                 // the new initialTask.
                 task?.let {
                     TaskEditPage(
-                        initialTask = it,
-                        onBack = ::onBack,
+                        task = it,
+                        onNavigateUp = ::onBack,
                         tagScope = edit.tagScope,
-                        onSaved = { after -> editResults.remove(edit)?.invoke(after) },
+                        onEdited = { after -> editResults.remove(edit)?.invoke(after) },
                     )
                 }
             }
@@ -184,54 +184,54 @@ fun TopNavigation(
             // slide.
             entry<VerveDoScreen.Settings.Main> {
                 SettingsMain(
-                    onNavigateToAppearance = { backStack.add(VerveDoScreen.Settings.Appearance) },
-                    onNavigateToInterface = { backStack.add(VerveDoScreen.Settings.Interface) },
-                    onNavigateToData = { backStack.add(VerveDoScreen.Settings.Data) },
-                    onNavigateToAbout = { backStack.add(VerveDoScreen.Settings.About) },
+                    toAppearancePage = { backStack.add(VerveDoScreen.Settings.Appearance) },
+                    toInterfacePage = { backStack.add(VerveDoScreen.Settings.Interface) },
+                    toDataPage = { backStack.add(VerveDoScreen.Settings.Data) },
+                    toAboutPage = { backStack.add(VerveDoScreen.Settings.About) },
                     onBack = ::onBack
                 )
             }
 
             entry<VerveDoScreen.Settings.Appearance>(metadata = settingsTransition(initialOffestFactor)) {
                 SettingsAppearance(
-                    onNavigateToDarkMode = { backStack.add(VerveDoScreen.Settings.AppearanceDarkMode) },
-                    navigateUp = ::onBack
+                    toDarkModePage = { backStack.add(VerveDoScreen.Settings.AppearanceDarkMode) },
+                    onNavigateUp = ::onBack
                 )
             }
 
             entry<VerveDoScreen.Settings.AppearanceDarkMode>(metadata = settingsTransition(initialOffestFactor)) {
-                SettingsAppearanceDarkMode(navigateUp = ::onBack)
+                SettingsAppearanceDarkMode(onNavigateUp = ::onBack)
             }
 
             entry<VerveDoScreen.Settings.Interface>(metadata = settingsTransition(initialOffestFactor)) {
-                SettingsInterface(navigateUp = ::onBack)
+                SettingsInterface(onNavigateUp = ::onBack)
             }
 
             entry<VerveDoScreen.Settings.Data>(metadata = settingsTransition(initialOffestFactor)) {
-                SettingsData(toMain = ::onBack)
+                SettingsData(onNavigateUp = ::onBack)
             }
 
             entry<VerveDoScreen.Settings.About>(metadata = settingsTransition(initialOffestFactor)) {
                 SettingsAbout(
-                    navigateToLicence = { backStack.add(VerveDoScreen.Settings.AboutLicence) },
-                    navigateToDeveloperOptions = { backStack.add(VerveDoScreen.Settings.DeveloperOptions) },
-                    navigateUp = ::onBack
+                    toLicencePage = { backStack.add(VerveDoScreen.Settings.AboutLicence) },
+                    toDevPage = { backStack.add(VerveDoScreen.Settings.DeveloperOptions) },
+                    onNavigateUp = ::onBack
                 )
             }
 
             entry<VerveDoScreen.Settings.AboutLicence>(metadata = settingsTransition(initialOffestFactor)) {
-                SettingsAboutLicence(navigateUp = ::onBack)
+                SettingsAboutLicence(onNavigateUp = ::onBack)
             }
 
             entry<VerveDoScreen.Settings.DeveloperOptions>(metadata = settingsTransition(initialOffestFactor)) {
                 SettingsDeveloperOptions(
-                    onNavigateToPadding = { backStack.add(VerveDoScreen.Settings.DeveloperOptionsPadding) },
-                    navigateUp = ::onBack
+                    toPaddingPage = { backStack.add(VerveDoScreen.Settings.DeveloperOptionsPadding) },
+                    onNavigateUp = ::onBack
                 )
             }
 
             entry<VerveDoScreen.Settings.DeveloperOptionsPadding>(metadata = settingsTransition(initialOffestFactor)) {
-                SettingsDeveloperOptionsPadding(navigateUp = ::onBack)
+                SettingsDeveloperOptionsPadding(onNavigateUp = ::onBack)
             }
         }
 

@@ -63,9 +63,9 @@ class WidgetTaskCreationActivity : AppCompatActivity() {
             // A fixed theme colour is passed only when dynamic colour is off. The preview setting
             // picks the 2025 colour spec over the 2021 one.
             VerveDoTheme(
-                themeColor = if (!appearance.dynamicColor) Color(appearance.themeColor) else null,
-                isDark = isDark(appearance.darkMode),
-                usePureBlack = appearance.pureBlackMode,
+                seedColor = if (!appearance.dynamicColor) Color(appearance.themeColor) else null,
+                darkTheme = isDark(appearance.darkMode),
+                pureBlack = appearance.pureBlackMode,
                 paletteStyle = appearance.paletteStyle,
                 contrastLevel = appearance.contrastLevel,
                 dynamicColor = appearance.dynamicColor,
@@ -73,11 +73,11 @@ class WidgetTaskCreationActivity : AppCompatActivity() {
             ) {
                 // Back and save both end the activity.
                 TaskEditorPage(
-                    navigateBack = { finish() },
-                    onSave = { finish() },
-                    bypassDraft = true,
+                    onNavigateUp = { finish() },
+                    onSaved = { finish() },
+                    quickAdd = true,
                     initialCategory = intent.getStringExtra(EXTRA_CATEGORY).orEmpty(),
-                    defaultDueDate = today,
+                    initialDueDateMillis = today,
                 )
             }
         }
