@@ -10,6 +10,7 @@ package cn.draratix.todo
 import android.app.Application
 import android.content.res.Configuration
 import android.util.Log
+import androidx.work.Configuration as WorkConfiguration
 import cn.draratix.todo.di.VerveDoDI
 import cn.draratix.todo.logic.RolloverWorker
 import cn.draratix.todo.logic.SettingsRepository
@@ -29,14 +30,20 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.startKoin
 
-class VerveDoApp : Application() {
+@OptIn(KoinInternalApi::class)
+class VerveDoApp : Application(), WorkConfiguration.Provider {
     /**
      * The SupervisorJob keeps one failed coroutine from cancelling the other loops and collectors
      * sharing this scope.
      */
     private val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    // WorkManager initializes itself on first use from this configuration.
+    override val workManagerConfiguration: WorkConfiguration
+        get() = WorkConfiguration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

@@ -59,9 +59,9 @@ object TaskReminders {
      */
     suspend fun reconcile(context: Context) = lock.withLock {
         val preferences = preferences(context)
-        val alarmManager = context.getSystemService(AlarmManager::class.java)
+        val alarmManager = context.getSystemService(AlarmManager::class.java)!!
         val repository = GlobalContext.get().get<TaskRepository>()
-        val tasks = repository.getAllTasks().first()
+        val tasks = repository.allTasks.first()
         val now = System.currentTimeMillis()
         val enabled = preferences.getBoolean("enabled", true)
         // Uses the stored "minutes" value (default 540) for every task. A task is dropped if
@@ -113,7 +113,7 @@ object TaskReminders {
             val preferences = preferences(context)
             if (!preferences.getBoolean("enabled", true)) return
             val repository = GlobalContext.get().get<TaskRepository>()
-            val task = repository.getAllTasks().first().firstOrNull { it.id == id } ?: return
+            val task = repository.allTasks.first().firstOrNull { it.id == id } ?: return
             val trigger = runCatching { task.reminderTime(preferences.getInt("minutes", 540)) }.getOrNull()
             // Skips stale alarms: if an alarm set for 5000 fires after the reminder moved to 8000,
             // then 8000 != 5000 and the newer alarm will deliver instead. The delivered_ key stops
@@ -123,7 +123,7 @@ object TaskReminders {
             ) return
 
             val localizedContext = ContextCompat.getContextForLanguage(context)
-            val manager = context.getSystemService(NotificationManager::class.java)
+            val manager = context.getSystemService(NotificationManager::class.java)!!
             manager.createNotificationChannel(
                 NotificationChannel(
                     "tasks",
