@@ -15,7 +15,11 @@ import cn.draratix.todo.logic.TaskViewsRepository
 import cn.draratix.todo.logic.database.TaskDatabase
 import cn.draratix.todo.logic.datastore.DataStoreManager
 import cn.draratix.todo.logic.sync.SyncedTags
+import cn.draratix.todo.ui.activities.MainViewModel
+import cn.draratix.todo.ui.navigation.VerveDoNavigator
+import cn.draratix.todo.ui.navigation.VerveDoScreen
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 object VerveDoDI {
@@ -43,5 +47,12 @@ object VerveDoDI {
         single { TagRepository(get(), get()) }
     }
 
-    val allModules = listOf(dataModule)
+    // One back stack for the whole app, starting on the agenda; MainActivity and widget intents share it.
+    private val navigationModule = module {
+        single { VerveDoNavigator(VerveDoScreen.Overview) }
+        single { get<VerveDoNavigator>().backStack }
+        viewModel { MainViewModel(get()) }
+    }
+
+    val allModules = listOf(dataModule, navigationModule)
 }
