@@ -131,7 +131,7 @@ fun taskGroups(
     fun add(key: String, kind: TaskGroupKind, start: LocalDate? = null, end: LocalDate? = null, predicate: (TaskEntity) -> Boolean) {
         val matched = filtered.filter(predicate)
         if (matched.isNotEmpty() || (kind == TaskGroupKind.Day && (start == today || config.showEmptyDays))) {
-            groups[key] = TaskGroup(key, kind, matched, start = start, end = end)
+            groups[key] = TaskGroup(key, kind, matched, date = start, endDate = end)
         }
     }
 

@@ -9,6 +9,7 @@
 package cn.draratix.todo.ui.pages.settings
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
@@ -32,6 +33,7 @@ import androidx.compose.ui.res.stringResource
 import cn.draratix.todo.R
 import cn.draratix.todo.utils.VibrationUtils
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun SettingsDeveloperOptionsPadding(
     onNavigateUp: () -> Unit,

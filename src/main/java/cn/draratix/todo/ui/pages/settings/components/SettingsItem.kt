@@ -90,7 +90,7 @@ fun SettingsItem(
     // skips the icon slot and adds no end padding.
     SettingsItem(
         modifier = modifier,
-        leadingIcon = leadingIcon?.let {
+        leadingIcon = leadingIcon?.let<Painter, @Composable () -> Unit> {
             {
                 // The end padding matches the row's horizontal padding, which sets the gap between
                 // the icon and the text column. A null contentDescription leaves the icon out of
@@ -139,7 +139,7 @@ fun SettingsItem(
     // overload that takes a composable leading slot.
     SettingsItem(
         modifier = modifier,
-        leadingIcon = leadingIcon?.let {
+        leadingIcon = leadingIcon?.let<ImageVector, @Composable () -> Unit> {
             {
                 // This is styled the same as the Painter icon, so rows look alike whichever icon
                 // type the caller passes.

@@ -24,7 +24,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
+import androidx.compose.ui.res.painterResource
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.Checkbox
@@ -225,7 +225,7 @@ private fun ThemeSample(
             }
             // The empty onClick keeps the sample button inert.
             FloatingActionButton(onClick = { }) {
-                Icon(Icons.MyIcons.Common.Plus, contentDescription = null)
+                Icon(painterResource(R.drawable.ic_add), contentDescription = null)
             }
         }
     }
