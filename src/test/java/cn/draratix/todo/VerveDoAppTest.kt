@@ -19,7 +19,6 @@ import cn.draratix.todo.logic.SettingsRepository
 import cn.draratix.todo.logic.TagRepository
 import cn.draratix.todo.logic.TaskRepository
 import cn.draratix.todo.logic.database.TaskDao
-import cn.draratix.todo.logic.database.TaskDatabase
 import cn.draratix.todo.logic.database.TaskEntity
 import cn.draratix.todo.logic.reminders.ReminderReceiver
 import cn.draratix.todo.logic.reminders.TaskReminders
@@ -57,10 +56,7 @@ class VerveDoAppTest {
     private val dao get() = koin.get<TaskDao>()
 
     @After
-    fun stop() {
-        koin.get<TaskDatabase>().close()
-        stopKoin()
-    }
+    fun stop() = stopKoin()
 
     private fun at(time: LocalDateTime) = time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
 
