@@ -182,9 +182,8 @@ private val dialogCloseIcon: @Composable () -> Unit = {
  * Holds helpers for a task collection screen: a selection toggle, a completion action with undo,
  * and the top app bar with its navigation icon and actions. The screen's UI flags, search query
  * and selected ids each live in their own state object, which these helpers read or replace. The
- * top bar reads the
- * selecting and selected state to choose its title and height, then passes all of these state
- * objects on to taskCollectionNavigationIcon and taskCollectionActions. completeTask runs on its
+ * top bar reads the selecting and selected state to choose its title and height, then passes all
+ * of these state objects on to taskCollectionNavigationIcon and taskCollectionActions. completeTask runs on its
  * own from a coroutine scope: it writes through the view model, then shows a snackbar that can
  * undo the change.
  */
