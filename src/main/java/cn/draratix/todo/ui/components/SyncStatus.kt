@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.IconButton
@@ -382,6 +383,7 @@ fun SyncStatusDetails(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SyncStatusButton(
     status: SyncReply,
@@ -481,7 +483,7 @@ fun AppSyncStatusButton(repository: SyncRepository = koinInject()) {
     SyncStatusButton(
         status,
         text = { key -> context.getString(resources.getValue(key)) },
-        retry = { scope.launch { repository.refreshStatus() } },
+        retry = { scope.launch { repository.synchronize() } },
         settings = { showSettings = true },
     )
     // The dialog stays shown until its dismiss callback clears showSettings.

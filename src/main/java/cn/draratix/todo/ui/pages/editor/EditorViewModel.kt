@@ -7,7 +7,6 @@
  */
 package cn.draratix.todo.ui.pages.editor
 
-import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cn.draratix.todo.logic.SchedulingPreferences
@@ -21,14 +20,13 @@ import cn.draratix.todo.logic.database.taskTags
 import cn.draratix.todo.logic.dueTimestamp
 import cn.draratix.todo.logic.model.Priority
 import cn.draratix.todo.logic.withDueDate
-import cn.draratix.todo.utils.toLocalDate
-import cn.draratix.todo.utils.updateTaskWidgets
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -63,7 +61,6 @@ class EditorViewModel(
     private val tasks: TaskRepository,
     tags: TagRepository,
     settings: SettingsRepository,
-    private val application: Application,
 ) : ViewModel() {
     /** The task as last stored; a new task is an empty one until its first save. */
     var persisted: TaskEntity = task ?: TaskEntity(content = "", priority = 0f)
@@ -85,6 +82,13 @@ class EditorViewModel(
         }
         viewModelScope.launch {
             settings.defaultDueTimeFlow.collect { minutes -> state.update { it.copy(defaultDueTimeMinutes = minutes) } }
+        }
+        // A new task takes the rollover default, and focuses its title when the setting asks.
+        if (task == null) viewModelScope.launch {
+            val rollover = settings.rolloverDefaultFlow.first()
+            val autoFocus = settings.textFieldAutoFocusFlow.first()
+            baseline = baseline.copy(rollover = rollover)
+            state.update { it.copy(rollover = rollover, shouldAutoFocusContent = autoFocus) }
         }
     }
 
@@ -171,10 +175,7 @@ class EditorViewModel(
     fun deleteTask(delete: Boolean) {
         hideDeleteConfirmDialog()
         if (!delete) return
-        viewModelScope.launch {
-            runCatching { tasks.deleteTaskFromIds(setOf(persisted.id)) }
-            refreshWidgets()
-        }
+        viewModelScope.launch { runCatching { tasks.deleteTaskFromIds(setOf(persisted.id)) } }
     }
 
     fun retry() = saveTask(task)
@@ -200,18 +201,7 @@ class EditorViewModel(
                 throw exception
             } catch (_: Exception) {
                 state.update { it.copy(isSaving = false, saveFailed = true) }
-                return@launch
             }
-            refreshWidgets()
-        }
-    }
-
-    private suspend fun refreshWidgets() {
-        try {
-            updateTaskWidgets(application)
-        } catch (exception: CancellationException) {
-            throw exception
-        } catch (_: Exception) {
         }
     }
 
@@ -263,6 +253,4 @@ private fun TaskEditorUiState.applyTo(base: TaskEntity) = base.copy(
     dueTimeMinutes = dueTimeMinutes,
     recurrence = recurrence?.encode(),
     rollover = rollover,
-    calendarDate = if (dueDateMillis == base.dueDateMillis) base.calendarDate
-        else dueDateMillis?.toLocalDate()?.toString().orEmpty(),
 )

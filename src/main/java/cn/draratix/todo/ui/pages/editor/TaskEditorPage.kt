@@ -26,7 +26,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -302,8 +301,8 @@ fun TaskEditorPage(
 
     // Confirming leaves through onNavigateUp without saving, so the untitled draft is dropped.
     ConfirmDialog(
-        show = showAbandonDialog,
-        message = stringResource(R.string.tip_discard_changes),
+        showDialog = showAbandonDialog,
+        text = stringResource(R.string.tip_discard_changes),
         icon = R.drawable.ic_undo,
         onConfirm = {
             showAbandonDialog = false
