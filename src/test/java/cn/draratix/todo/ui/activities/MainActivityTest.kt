@@ -1,0 +1,98 @@
+package cn.draratix.todo.ui.activities
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import cn.draratix.todo.R
+import cn.draratix.todo.di.VerveDoDI
+import cn.draratix.todo.logic.database.TaskDao
+import cn.draratix.todo.logic.database.TaskEntity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** The app's screen as it starts: MainActivity over the app's own Koin graph and database. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val dao get() = GlobalContext.get().get<TaskDao>()
+
+    @Before
+    fun start() {
+        if (GlobalContext.getOrNull() == null) startKoin { androidContext(app); modules(VerveDoDI.allModules) }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun text(id: Int) = app.getString(id)
+
+    private fun waitFor(matcher: SemanticsMatcher) =
+        compose.waitUntil(5_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Stores the tasks, then starts the app with the given intent. */
+    private fun launch(vararg tasks: TaskEntity, intent: Intent = Intent(app, MainActivity::class.java)) {
+        runBlocking { tasks.forEach { dao.insert(it) } }
+        ActivityScenario.launch<MainActivity>(intent)
+    }
+
+    @Test
+    fun agendaShowsAStoredTaskAndTagsShowsTheTagCloud() {
+        launch(TaskEntity("Buy milk", priority = 0f, tags = listOf("home")))
+        waitFor(hasText("Buy milk"))
+        compose.onNodeWithText(text(R.string.view_tags)).performClick()
+        waitFor(hasText(text(R.string.tag_cloud_hint)))
+    }
+
+    @Test
+    fun tappingATaskOpensItsDetail() {
+        launch(TaskEntity("Buy milk", priority = 0f))
+        waitFor(hasText("Buy milk"))
+        compose.onNodeWithText("Buy milk").performClick()
+        waitFor(hasTestTag("task-detail-status"))
+    }
+
+    @Test
+    fun addingATaskReturnsToTheListWithIt() {
+        launch()
+        compose.onNodeWithContentDescription(text(R.string.action_add_task)).performClick()
+        waitFor(hasSetTextAction())
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Water plants")
+        compose.onNodeWithContentDescription(text(R.string.action_save)).performClick()
+        compose.waitUntil(5_000) { runBlocking { dao.getAll().first() }.any { it.content == "Water plants" } }
+        waitFor(hasText("Water plants"))
+        compose.onNodeWithContentDescription(text(R.string.action_add_task)).assertExists()
+    }
+
+    @Test
+    fun aWidgetIntentWithATaskIdOpensThatTask() {
+        launch(
+            TaskEntity("Buy milk", priority = 0f, id = 7),
+            intent = Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_WIDGET_TASK_ID, 7),
+        )
+        waitFor(hasTestTag("task-detail-status"))
+    }
+}
