@@ -74,7 +74,8 @@ fun VerveDoWidgetTheme(
     val (lightColorScheme, darkColorScheme) = remember(this, appearance) {
         widgetThemeColors(this, appearance)
     }
-    val backgroundAlpha = appearance.widgetBackgroundAlpha
+    // The setting is a transparency percentage, so 0 keeps the background opaque.
+    val backgroundAlpha = 1f - appearance.widgetTransparency / 100f
     // The same alpha is applied to both surfaces, so day and night translucency always match.
     val background = ColorProvider(
         day = lightColorScheme.surface.copy(alpha = backgroundAlpha),

@@ -32,15 +32,15 @@ import org.koin.core.component.get
 class AllIncompleteWidget : GlanceAppWidget(), KoinComponent {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val taskRepository = get<TaskRepository>()
-        val tasks = taskRepository.getAllTasks()
+        val tasks = taskRepository.allTasks
         // first() suspends until the flow emits once; that value seeds collectAsState so the first
         // render already shows real tasks rather than an empty list.
         val initialTasks = tasks.first()
         val tagRepository = get<TagRepository>()
-        val colors = tagRepository.getColors()
+        val colors = tagRepository.colors
         val initialColors = colors.first()
         val settingsRepository = get<SettingsRepository>()
-        val appearanceFlow = settingsRepository.getAppearanceFlow()
+        val appearanceFlow = settingsRepository.appearanceFlow
         val initialAppearance = appearanceFlow.first()
         provideContent {
             LocalizedWidgetContent {

@@ -33,6 +33,7 @@ import androidx.glance.layout.Spacer
 import androidx.glance.layout.padding
 import androidx.glance.layout.size
 import androidx.glance.layout.width
+import androidx.glance.semantics.contentDescription
 import androidx.glance.semantics.semantics
 import androidx.glance.text.Text
 import cn.draratix.todo.logic.TagRepository
@@ -48,7 +49,7 @@ fun GlanceCategoryIcons(tags: List<String>) {
     if (tags.isEmpty()) return
 
     // The repository is fetched from the Koin root scope once and kept across recompositions.
-    val tagRepository = remember { GlobalContext.get().scopeRegistry.rootScope.get<TagRepository>() }
+    val tagRepository = remember { GlobalContext.get().get<TagRepository>() }
     // Both flows start as empty maps, so the first frame renders before any stored icons or colors
     // arrive.
     val tagIcons by tagRepository.icons.collectAsState(emptyMap())

@@ -102,7 +102,7 @@ fun GlanceTaskCard(
                 val resolvedTagColors = assignTagColors(tags, tagColors)
                 GlanceCategoryRing(
                     colors = tags.map { tag -> resolvedTagColors.getValue(tag) },
-                    contentDescription = context.getString(
+                    description = context.getString(
                         R.string.widget_complete_task,
                         content
                     )
@@ -161,7 +161,7 @@ fun GlanceTaskCard(
             modifier = GlanceModifier.padding(start = 8.dp)
         ) {
             // Tag icons are drawn for both open and completed tasks.
-            GlanceCategoryIcons(labels = tags)
+            GlanceCategoryIcons(tags = tags)
         }
     }
 }
@@ -176,7 +176,7 @@ fun DueDatePresenter(
     // All three values are remembered with dueDateMillis and context as keys, so a new date or a
     // new context recomputes them.
     val dueLocalDate = remember(dueDateMillis, context) {
-        toLocalDateString(dueDateMillis)
+        dueDateMillis.toLocalDateString()
     }
     val dueRelative = remember(dueDateMillis, context) {
         dueDateMillis.toRelativeTimeString(context)

@@ -53,6 +53,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.koin.core.component.inject
 
 /**
  * Widget listing the tasks due today, sorted by priority.
@@ -60,13 +61,14 @@ import org.koin.core.component.get
 class TodayTaskWidget : GlanceAppWidget(), KoinComponent {
 
     /**
-     * Resolved from Koin when the widget object is built; the same repository feeds the list and
-     * takes the completion writes.
+     * Resolved from Koin on first use, since the system may build the widget with its receiver
+     * before the app has started Koin; the same repository feeds the list and takes the completion
+     * writes.
      */
-    val taskRepository: TaskRepository = get()
+    val taskRepository: TaskRepository by inject()
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
-        val allTasksFlow = taskRepository.getAllTasks()
+        val allTasksFlow = taskRepository.allTasks
         // first() suspends until the repository emits once, so the first frame already holds real
         // tasks rather than waiting on collection.
         val initialTasks = allTasksFlow.first()

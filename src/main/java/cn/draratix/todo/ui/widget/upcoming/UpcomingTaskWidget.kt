@@ -106,7 +106,7 @@ class UpcomingTaskWidget : GlanceAppWidget(), KoinComponent {
      */
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val widgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
-        val taskFlow = get<TaskRepository>().getAllTasks()
+        val taskFlow = get<TaskRepository>().allTasks
         val colorFlow = get<TagRepository>().colors
         val initialTasks = taskFlow.first()
         val initialColors = colorFlow.first()
