@@ -51,7 +51,7 @@ public class Client {
         synchronized (LOCK) {
             JSONObject request = new JSONObject(payload == null || payload.isEmpty() ? "{}" : payload);
             boolean syncMethod = method.equals("state") || method.equals("sync") || method.equals("check")
-                || method.equals("connect") || method.equals("apply");
+                || method.equals("connect") || method.equals("apply") || method.equals("disconnect");
             JSONObject reply;
             try {
                 reply = syncMethod ? sync(method, request) : other(method, request);
@@ -134,6 +134,9 @@ public class Client {
                 for (int i = 0; i < operations.length(); i++) outbox.put(operations.getJSONObject(i));
                 break;
             }
+            case "disconnect":
+                local = new JSONObject();
+                break;
             default:
                 break;
         }

@@ -182,6 +182,11 @@ class SyncRepository(
         reconcile()
     }
 
+    /**
+     * Signs this device out of its workspace; the local tasks stay.
+     */
+    suspend fun disconnect() = operation { call("disconnect") }
+
     suspend fun resolve(record: SyncRecord, field: String, value: String) = operation {
         // Drains the outbox first, so the new journal below can replace the outbox with only this
         // operation.

@@ -4,8 +4,7 @@
  * only whitelisted entries into a temporary cache directory. It takes the JSON envelope if one is
  * present, or else builds an envelope from an older SQLite database file. The envelope goes to
  * Backups.import and then, with the rollover flags, to the DAO, after which the tag and widget
- * caches are refreshed. The temporary directory is deleted however the import ends. csv exports the
- * same tasks as a table.
+ * caches are refreshed. The temporary directory is deleted however the import ends.
  */
 package cn.draratix.todo.logic.sync
 
@@ -57,14 +56,6 @@ class TaskImports(
             zip.write(rollover.toByteArray(Charsets.UTF_8))
             zip.closeEntry()
         }
-    }
-
-    /**
-     * Writes the tasks as CSV (Backups.csv) for other programs; it is not read back.
-     */
-    suspend fun csv(output: OutputStream) {
-        tags.initialize()
-        output.write(Backups.csv(dao.localSyncSnapshot().toWire()).toByteArray(Charsets.UTF_8))
     }
 
     suspend fun import(input: InputStream, context: Context) {

@@ -22,10 +22,12 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -59,7 +61,7 @@ fun RecipientPicker(
         // Debounce typing before searching
         delay(180)
         results = try {
-            repo.tagSharing("search", params = mapOf("handle" to normalized)).getJSONArray("people").let { array ->
+            repo.tagSharing("search", arguments = mapOf("handle" to normalized)).getJSONArray("people").let { array ->
                 List(array.length()) { array.getJSONObject(it).toString() }
             }
         } catch (err: CancellationException) {

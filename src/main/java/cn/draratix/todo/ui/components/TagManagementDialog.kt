@@ -182,16 +182,16 @@ fun TagManagementDialog(
   // Save opens this when any pending recipient's JSON lacks a true "known" flag, so new recipients
   // are confirmed before saving.
   if (confirmInvite) ConfirmNewRecipients(
-    recipients = pendingRecipients,
-    onDismiss = { confirmInvite = false },
-    onConfirm = saveTag
+    selected = pendingRecipients,
+    cancel = { confirmInvite = false },
+    send = saveTag
   )
   // Replaces the editor while connecting. Once the status becomes authenticated the condition
   // fails and the editor returns with its saved drafts.
   if (connectSharing && !syncStatus.state.authenticated) {
     SyncConnectionDialog(
-      syncRepository = syncRepository,
-      onDismiss = { connectSharing = false }
+      repository = syncRepository,
+      close = { connectSharing = false }
     )
     return
   }
@@ -276,14 +276,14 @@ fun TagManagementDialog(
       )
       // Falls back to the stored icon, then "tag", the same default saveTag sends.
       CategoryIconPicker(
-        selectedKey = iconKey ?: state.tagIcons[tag] ?: "tag",
+        selected = iconKey ?: state.tagIcons[tag] ?: "tag",
         enabled = !saving && !tagSaved,
-        onSelected = { iconKey = it }
+        onSelect = { iconKey = it }
       )
       TagColorPicker(
-        selectedColor = currentColorHex,
+        hex = currentColorHex,
         enabled = !saving && !tagSaved,
-        onColorChanged = {
+        onHexChange = {
           colorHex = it
           viewModel.clearError()
         }
@@ -292,11 +292,11 @@ fun TagManagementDialog(
       // the picker reports editing, canSave is false.
       if (syncStatus.state.authenticated) {
         RecipientPicker(
-          repository = syncRepository,
+          repo = syncRepository,
           selected = pendingRecipients,
           enabled = !saving,
-          onSelected = { pendingRecipients = arrayListOf(*it.toTypedArray()) },
-          onEditingChanged = { editingRecipients = it }
+          onSelect = { pendingRecipients = arrayListOf(*it.toTypedArray()) },
+          onEditing = { editingRecipients = it }
         )
       } else {
         // Sets connectSharing, which makes the early return above show SyncConnectionDialog.

@@ -1,96 +1,115 @@
 /*
  * Builds the tag cloud screen. TagCloudPage collects the view model's state and error stream and
  * the sync repository's status, keeps the open dialog (edit, delete or share) as a tag name, and
- * passes plain values and callbacks to TagCloudContent. TagCloudContent lays out a lazy list with
- * a gesture hint, a two-column grid of tag shortcuts, suggested tags and done collections. Every
- * row wraps its visible content in TagRowDragAndMenu, which adds the long-press, drag,
- * accessibility-move and overflow-menu behaviour. Moves pass the section's full tag-name list
- * through reorder() and hand the new order to onReorder.
+ * passes plain values and callbacks to TagCloudContent. TagCloudContent holds the search and menu
+ * state around a scaffold whose body, TagCloudBody, shows the hint, a wrapping cloud of tag pills
+ * and the untagged entry. Each pill opens its tag, carries a long-press menu and drag, and repeats
+ * its actions as accessibility actions; moves hand the new order to onReorder.
  */
+
 package cn.draratix.todo.ui.pages.collections
 
-import androidx.compose.foundation.ExperimentalFoundationApi
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
+import androidx.compose.foundation.indication
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
-import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
-import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.MoreVert
-import androidx.compose.material.icons.filled.Settings
-import androidx.compose.material.icons.filled.Star
-import androidx.compose.material.icons.outlined.Folder
-import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material.icons.outlined.Close
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
-import androidx.compose.material3.rememberTopAppBarState
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.drawBehind
-import androidx.compose.ui.draw.drawWithContent
-import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.input.nestedscroll.nestedScroll
-import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.CustomAccessibilityAction
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cn.draratix.todo.R
+import cn.draratix.todo.ui.components.TagArtwork
 import cn.draratix.todo.ui.pages.settings.SettingsDataCategoryViewModel
+import cn.draratix.todo.utils.VibrationUtils
+import java.text.NumberFormat
+
 
 /**
  * Connects the view models and the sync repository to the stateless TagCloudContent. Each dialog
@@ -164,7 +183,7 @@ fun TagCloudPage(toTasks: (String) -> Unit, toSettings: () -> Unit, viewModel: T
     // button can show the invitation count. Both share and delete may set shareTag.
     TagCloudContent(
         state = state,
-        toTasks = toTasks,
+        onOpen = toTasks,
         onFavorite = viewModel::setFavorite,
         onReorder = viewModel::reorderTags,
         onEdit = { editing = it },
@@ -174,10 +193,9 @@ fun TagCloudPage(toTasks: (String) -> Unit, toSettings: () -> Unit, viewModel: T
         toSettings = toSettings,
         onDismissHint = viewModel::dismissGestureHint,
         snackbar = snackbar,
-        sharedTagNames = sharedNames,
+        shared = sharedNames,
         invitationCount = invitationCount,
         onShare = { shareTag = it },
-        topBarAction = {}
     )
     // state.colors[tag] is null when the map has no entry for the tag. The dialog then receives no
     // colour.
@@ -189,837 +207,781 @@ fun TagCloudPage(toTasks: (String) -> Unit, toSettings: () -> Unit, viewModel: T
     }
 }
 
+/*
+ * Shows the tag collection screen: a top bar with search and an overflow menu, a button for
+ * creating a tag, and either an empty-state prompt or the tag list. The screen reads a
+ * TagCloudState and holds no tag data of its own; every change goes out through the callback
+ * parameters. Local state holds the search query, the search mode and whether the menu is open.
+ * The query narrows the tag names and decides whether the untagged entry is shown, and both
+ * results are handed to TagCloudList.
+ */
 /**
- * A stateless layout: all data and every action arrive as parameters, which lets the preview
- * render it with sample state and no-op callbacks.
+ * New tags reach onEdit from two places: the creation button, and the manual selector on the empty
+ * screen. The defaults let callers leave out sharing and sync: with onShare null, the sync menu
+ * entry is hidden and the selector gets no share action.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun TagCloudContent(
+internal fun TagCloudContent(
     state: TagCloudState,
-    toTasks: (String) -> Unit,
+    onOpen: (String) -> Unit,
     onFavorite: (String, Boolean) -> Unit,
     onReorder: (List<String>) -> Unit,
     onEdit: (String) -> Unit,
     onDelete: (String) -> Unit,
     toSettings: () -> Unit,
     onDismissHint: () -> Unit,
-    snackbar: SnackbarHostState,
-    sharedTagNames: Set<String> = emptySet(),
+    snackbar: SnackbarHostState = remember { SnackbarHostState() },
+    shared: Set<String> = emptySet(),
     invitationCount: Int = 0,
-    onShare: (String) -> Unit = {},
-    topBarAction: @Composable () -> Unit = {}
+    onShare: ((String) -> Unit)? = null,
+    syncIndicator: @Composable () -> Unit = {},
 ) {
-    val layoutDirection = LocalLayoutDirection.current
-    // With canScroll returning false, list scrolling is never reported to the bar, so it keeps its
-    // unscrolled appearance while the list moves under it.
-    val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(
-        rememberTopAppBarState(),
-        canScroll = { false }
-    )
-    // Reads the default app-bar insets. The remembered wrapper below passes them through except on
-    // the right.
-    val baseTopBarInsets = TopAppBarDefaults.windowInsets
-    // The wrapper keeps the left, top and bottom insets and reports 0 on the right, so the bar
-    // does not pad for a right-side system inset. getLeft and getRight are physical sides, so the
-    // right edge is dropped in both layout directions.
-    val topBarInsets = remember(baseTopBarInsets, layoutDirection) {
-        object : WindowInsets by baseTopBarInsets {
-            override fun getLeft(density: Density, layoutDirection: LayoutDirection): Int =
-                baseTopBarInsets.getLeft(density, layoutDirection)
+    // Search query and search mode, saved across configuration changes. They are held as state
+    // objects so the top bar and the body can write them back.
+    val query = rememberSaveable { mutableStateOf("") }
+    val searching = rememberSaveable { mutableStateOf(false) }
+    // Whether the overflow menu is open.
+    val menu = remember { mutableStateOf(false) }
 
-            override fun getTop(density: Density): Int = baseTopBarInsets.getTop(density)
+    // The query is trimmed before matching, so " wo " matches "Work" and "Homework"
+    // case-insensitively. An empty query matches every name, because contains("") is always true.
+    val names = state.tags.filter { it.contains(query.value.trim(), ignoreCase = true) }
+    // The untagged entry has no stored name, so its localized label is what the query is matched
+    // against.
+    val untagged = stringResource(R.string.widget_no_tag)
+    // With an empty query the entry shows whenever untaggedCount is above zero. A query such as
+    // "zzz" hides it even when untagged items exist.
+    val showUntagged = state.untaggedCount > 0 &&
+        untagged.contains(query.value.trim(), ignoreCase = true)
+    val createLabel = stringResource(R.string.tag_create)
+    // The scroll state is remembered here and passed to TagCloudList, so it survives
+    // recompositions of the list content.
+    val scroll = rememberScrollState()
 
-            override fun getRight(density: Density, layoutDirection: LayoutDirection): Int = 0
-
-            override fun getBottom(density: Density): Int = baseTopBarInsets.getBottom(density)
-        }
+    // Back leaves search mode and clears the query instead of leaving the screen.
+    BackHandler(enabled = searching.value) {
+        // Both values are reset together, so leaving search mode always restores the full,
+        // unfiltered list.
+        searching.value = false
+        query.value = ""
     }
-    // Custom tags come first, then system tags. The reorder callbacks in the grid use the indices
-    // of this combined list.
-    val orderedTags = state.customTags + state.systemTags
-    // With contentWindowInsets set to zero, the padding given to the body is essentially the top
-    // bar's height, which already includes the bar's own insets.
+
+    // TagCloudBody receives the filtered names, the untagged flag and label, the search mode and
+    // the Scaffold padding; it shows the empty state itself.
     Scaffold(
-        snackbarHost = { AppSnackbarHost(snackbar) },
-        modifier = Modifier.fillMaxSize(),
-        containerColor = MaterialTheme.colorScheme.background,
-        contentColor = MaterialTheme.colorScheme.onBackground,
-        contentWindowInsets = WindowInsets(0),
+        snackbarHost = { TagCloudSnackbar(snackbar) },
         topBar = {
-            CenterAlignedTopAppBar(
-                scrollBehavior = scrollBehavior,
-                windowInsets = topBarInsets,
-                title = { Text(stringResource(R.string.tag_cloud)) },
+            TopAppBar(
+                colors = TopAppBarDefaults.topAppBarColors(
+                    containerColor = MaterialTheme.colorScheme.surface,
+                ),
+                title = {},
                 actions = {
-                    topBarAction()
-                    IconButton(onClick = toSettings) {
-                        // The settings button comes after any caller-supplied action, so extra
-                        // actions appear before it.
-                        Icon(Icons.Default.Settings, contentDescription = stringResource(R.string.settings))
+                    TopBarActions(searching, query, onShare, syncIndicator, invitationCount, menu, state, onReorder, toSettings)
+                },
+            )
+        },
+        floatingActionButton = {
+            // Opens the tag editor with an empty name, which creates a new tag.
+            TagCloudAddButton(onEdit, createLabel)
+        },
+        containerColor = MaterialTheme.colorScheme.surface,
+    ) { pad ->
+        TagCloudBody(scroll, query, state, names, showUntagged, onOpen, onFavorite, onReorder, onEdit, onDelete, shared, onShare ?: {}, searching, onDismissHint, untagged, pad)
+    }
+}
+
+/*
+ * Renders the top bar's action buttons from state and callbacks owned by the caller. The search,
+ * query and menu flags arrive as MutableState, so a click writes straight back to the caller's
+ * state.
+ */
+// Top app bar actions: the search toggle, the share button with its invitation badge,
+// the sync indicator and the overflow menu.
+@Composable
+private fun TopBarActions(
+    searching: MutableState<Boolean>,
+    query: MutableState<String>,
+    onShare: ((String) -> Unit)?,
+    syncIndicator: @Composable () -> Unit,
+    invitationCount: Int,
+    menu: MutableState<Boolean>,
+    state: TagCloudState,
+    onReorder: (List<String>) -> Unit,
+    toSettings: () -> Unit,
+) {
+    // Turning search off also clears the query, so a reopened search starts empty.
+    IconButton(onClick = {
+        searching.value = !searching.value
+        if (!searching.value) query.value = ""
+    }) { Icon(painterResource(R.drawable.ic_search), null) }
+    // A null onShare hides the share button entirely.
+    if (onShare != null) {
+        // The count is both the plural selector and the format argument, so 3 picks the plural
+        // form and inserts 3; at zero the plain invite label is used.
+        val invitations = if (invitationCount > 0) {
+            pluralStringResource(R.plurals.pending_invitations, invitationCount, invitationCount)
+        } else {
+            stringResource(R.string.share_invites)
+        }
+        IconButton(onClick = { onShare("") }) {
+            BadgedBox({
+                if (invitationCount > 0) {
+                    // Clearing the badge's semantics keeps screen readers from announcing the
+                    // count twice, since the icon's description already carries it.
+                    Badge(Modifier.clearAndSetSemantics {}) {
+                        // The count is formatted for the default locale, so 1200 shows as "1,200"
+                        // in English.
+                        Text(NumberFormat.getIntegerInstance().format(invitationCount))
                     }
                 }
-            )
+            }) { Icon(painterResource(R.drawable.ic_share), invitations) }
         }
-    ) { padding ->
-        val listState = rememberLazyListState()
-        // The layout direction is read again inside the body so start and end padding resolve for
-        // the direction the content is laid out in.
-        val bodyLayoutDirection = LocalLayoutDirection.current
-        // Adds HORIZONTAL_PADDING to both sides, 16dp to the top and 112dp to the bottom. With a
-        // 64dp bar and no side padding, for example, the top is 80dp and each side is
-        // HORIZONTAL_PADDING before the adjustment below.
-        val contentPadding = remember(padding, bodyLayoutDirection) {
-            val mergedPadding = PaddingValues(
-                start = padding.calculateStartPadding(bodyLayoutDirection) + HORIZONTAL_PADDING,
-                top = padding.calculateTopPadding() + 16.dp,
-                end = padding.calculateEndPadding(bodyLayoutDirection) + HORIZONTAL_PADDING,
-                bottom = padding.calculateBottomPadding() + 112.dp
-            )
-            // Overriding the physical left and right values also changes start and end, because
-            // those are derived from left and right. Each side therefore gets
-            // TRAILING_CONTENT_SPACING more, while top and bottom are delegated unchanged.
-            object : PaddingValues by mergedPadding {
-                override fun calculateRightPadding(layoutDirection: LayoutDirection): Dp =
-                    mergedPadding.calculateRightPadding(layoutDirection) + TRAILING_CONTENT_SPACING
-
-                override fun calculateLeftPadding(layoutDirection: LayoutDirection): Dp =
-                    mergedPadding.calculateLeftPadding(layoutDirection) + TRAILING_CONTENT_SPACING
-            }
+    }
+    syncIndicator()
+    // The Box anchors the dropdown to the overflow button.
+    Box {
+        IconButton(onClick = { menu.value = true }) {
+            Icon(painterResource(R.drawable.ic_more_vert), stringResource(R.string.more_actions))
         }
-        // The nested-scroll connection joins the list to the bar's scroll behaviour. The Box also
-        // holds the overlay button drawn on top of the list.
-        Box(Modifier.nestedScroll(scrollBehavior.nestedScrollConnection).fillMaxSize()) {
-            // Every item, including section headers and the spacer at the end, is separated by
-            // 24dp.
-            LazyColumn(
-                state = listState,
-                modifier = Modifier.fillMaxSize(),
-                contentPadding = contentPadding,
-                verticalArrangement = Arrangement.spacedBy(24.dp)
-            ) {
-                // The hint is shown only while the state says so. Dismissing it goes to the view
-                // model, which is expected to clear the flag.
-                if (state.gestureHintVisible) {
-                    // Fixed string keys keep these items' identity and scroll position stable as
-                    // other items appear and disappear. LazyColumn needs every key to be unique,
-                    // including tag ids.
-                    item("gesture-hint") {
-                        GestureHintBanner(onDismissHint)
-                    }
-                }
-
-                item("tag-shortcuts") {
-                    Column {
-                        ModuleHeader(
-                            title = "标签入口",
-                            description = "点击后以该标签创建新分类。"
-                        )
-                        // Leaves a fixed gap between the header and the grid or the empty text.
-                        Spacer(Modifier.height(10.dp))
-                        // When there are neither custom nor system tags, only the state's empty
-                        // text is shown in place of the grid.
-                        if (orderedTags.isEmpty()) {
-                            Text(
-                                state.emptyText,
-                                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                                modifier = Modifier.fillMaxWidth().padding(vertical = 10.dp)
-                            )
-                        } else {
-                            Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                                // Splits the tags into rows of two. Five tags give rows [a,b],
-                                // [c,d] and [e]. The last row gets a filler spacer so its single
-                                // cell keeps half the width.
-                                orderedTags.chunked(2).forEach { rowTags ->
-                                    Row(
-                                        modifier = Modifier.fillMaxWidth(),
-                                        horizontalArrangement = Arrangement.spacedBy(10.dp)
-                                    ) {
-                                        // Each cell takes weight 1f, so two cells share the row
-                                        // evenly, less the 10dp gap.
-                                        rowTags.forEach { item ->
-                                            TagActionRow(
-                                                item,
-                                                Modifier.weight(1f),
-                                                state.colors[item.tag],
-                                                state.tagEmojis[item.tag].orEmpty(),
-                                                { toTasks(item.tag) },
-                                                { onFavorite(item.tag, it) },
-                                                { onEdit(item.tag) },
-                                                { onDelete(item.tag) },
-                                                if (item.systemKey != null) null else (action@{ targetIndex ->
-                                                    if (targetIndex in orderedTags.indices) {
-                                                        // reorder receives every tag name in display order,
-                                                        // including system tags, and the result is the
-                                                        // complete new order sent to the view model.
-                                                        onReorder(reorder(orderedTags.map { it.tag }, item.tag, targetIndex))
-                                                        // Returning true reports a successful move to the
-                                                        // caller, which passes the result on as the
-                                                        // accessibility action's result.
-                                                        return@action true
-                                                    }
-                                                    false
-                                                }),
-                                                item.systemKey != null,
-                                                shared = item.tag in sharedTagNames,
-                                                onShare = { onShare(item.tag) }
-                                            )
-                                        }
-                                        // Without this spacer, the single tag in an odd final row
-                                        // would stretch across the full width.
-                                        if (rowTags.size == 1) {
-                                            Spacer(Modifier.weight(1f))
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-
-                // The section header is its own keyed item, so it scrolls with the suggestions
-                // that follow.
-                item("suggested") {
-                    ModuleHeader(
-                        title = state.suggestedTitle,
-                        description = state.suggestedDescription
-                    )
-                }
-                // Keying by item.id lets animateItem animate a row to its new position after a
-                // reorder instead of recomposing it in place.
-                itemsIndexed(state.suggestedItems, key = { _, item -> item.id }) { index, item ->
-                    val actionDescription = "${state.suggestedActionDescription} ${item.title}"
-                    TagSuggestionRow(
-                        item = item,
-                        colorSpec = state.colors[item.tag],
-                        tagEmoji = state.tagEmojis[item.tag].orEmpty(),
-                        modifier = Modifier.animateItem(),
-                        onToTasks = { toTasks(item.tag) },
-                        favoriteDescription = actionDescription,
-                        onToggleFavorite = { onFavorite(item.tag, !item.favorite) },
-                        onEdit = { onEdit(item.tag) },
-                        onDelete = { onDelete(item.tag) },
-                        onReorder = if (index in state.suggestedItems.indices) { targetIndex ->
-                            if (targetIndex in state.suggestedItems.indices) {
-                                // The new order covers only the suggested tags, and it replaces
-                                // their order in the view model.
-                                onReorder(reorder(state.suggestedItems.map { it.tag }, item.tag, targetIndex))
-                                true
-                            } else {
-                                false
-                            }
-                        } else {
-                            null
-                        }
-                    )
-                }
-
-                // The header item also holds the spacing around it, so the 24dp list gap is added
-                // on top of the 12dp and 6dp spacers.
-                item("done") {
-                    Spacer(Modifier.height(12.dp))
-                    ModuleHeader(
-                        title = state.suggestedTitle,
-                        description = state.suggestedDescription
-                    )
-                    Spacer(Modifier.height(6.dp))
-                }
-
-                // Adding one keyed item per entry gives the same identity and animation behaviour
-                // as itemsIndexed. The ids must not repeat any key used elsewhere in the list.
-                state.doneItems.forEachIndexed { index, item ->
-                    item(item.id) {
-                        DoneCollectionRow(
-                            item = item,
-                            colorSpec = state.colors[item.tag],
-                            tagEmoji = state.tagEmojis[item.tag].orEmpty(),
-                            modifier = Modifier.animateItem(),
-                            onToTasks = { toTasks(item.tag) },
-                            onEdit = { onEdit(item.tag) },
-                            onDelete = { onDelete(item.tag) },
-                            onReorder = if (index in state.doneItems.indices) { targetIndex ->
-                                if (targetIndex in state.doneItems.indices) {
-                                    onReorder(reorder(state.doneItems.map { it.tag }, item.tag, targetIndex))
-                                    true
-                                } else {
-                                    false
-                                }
-                            } else {
-                                null
-                            }
-                        )
-                    }
-                }
-
-                // Adds 78dp after the last row on top of the 112dp bottom content padding, so the
-                // final rows can scroll clear of the overlay.
-                item("bottom-space") {
-                    Spacer(Modifier.height(78.dp))
-                }
-            }
-            // The overlay appears only when at least one tag is shared. It sits at the top end,
-            // 6dp below the bar and 16dp from the edge, above the list.
-            if (sharedTagNames.isNotEmpty()) Row(Modifier.align(Alignment.TopEnd).padding(top = padding.calculateTopPadding() + 6.dp, end = 16.dp)) {
-                // Collection starts from null, so the button is hidden until the flow supplies a
-                // function. Pressing it calls that function with true. The label shows the
-                // invitation count only when the count is above zero.
-                org.koin.androidx.compose.koinViewModel<TodoViewModel>().turnStorageEnabled.collectAsStateWithLifecycle(null).value?.let { turn ->
-                    TextButton({ turn(true) }) { Text(if (invitationCount > 0) "入会 $invitationCount" else "多人") }
-                }
-            }
+        DropdownMenu(expanded = menu.value, onDismissRequest = { menu.value = false }) {
+            // Passes the menu flag on with the state and callbacks.
+            dropdownMenuItems(state, onReorder, toSettings, menu)
         }
     }
 }
 
-/**
- * The banner is clipped to the theme's small shape. drawWithContent comes before background in the
- * chain, so drawContent() paints the background and children first and the border is drawn over
- * them.
+/*
+ * Supplies private composable pieces for a tag cloud screen: overflow menu entries, an add button
+ * and a snackbar host. Each menu entry first sets the caller's shared menu flag to false, closing
+ * the menu, and then runs its callback.
  */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun GestureHintBanner(onDismiss: () -> Unit) {
-    val shape = MaterialTheme.shapes.small
-    // The border and fill colours are translucent theme colours, so the banner follows light and
-    // dark themes.
-    val borderColor = MaterialTheme.colorScheme.outline.copy(alpha = 0.42f)
-    val backgroundColor = MaterialTheme.colorScheme.surfaceContainerLow.copy(alpha = 0.72f)
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .graphicsLayer {
-                // Clipping in the graphics layer keeps both the background and the content inside
-                // the rounded shape.
-                clip = true
-                this.shape = shape
+private fun ColumnScope.dropdownMenuItems(
+    state: TagCloudState,
+    onReorder: (List<String>) -> Unit,
+    toSettings: () -> Unit,
+    menu: MutableState<Boolean>
+) {
+    // The auto-order entry is shown only while state.manualOrder is true, and choosing it passes
+    // an empty list to onReorder rather than any tag order.
+    if (state.manualOrder) {
+        DropdownMenuItem(
+            text = { Text(stringResource(R.string.menu_tags_auto_order)) },
+            onClick = {
+                menu.value = false
+                onReorder(emptyList())
             }
-            .drawWithContent {
-                drawContent()
-                // The stroke is inset by half its width so the whole 1dp line stays inside the
-                // clip. At density 3 the stroke is 3px: the rectangle starts at (1.5, 1.5) and is
-                // 3px smaller in each dimension.
-                val strokeWidth = 1.dp.toPx()
-                drawRoundRect(
-                    color = borderColor,
-                    topLeft = Offset(strokeWidth / 2f, strokeWidth / 2f),
-                    size = Size(size.width - strokeWidth, size.height - strokeWidth),
-                    cornerRadius = CornerRadius(8.dp.toPx(), 8.dp.toPx()),
-                    style = Stroke(strokeWidth)
-                )
-            }
-            .background(backgroundColor, shape)
-    ) {
-        // The title and body text are fixed here, and the dismiss action only calls the callback
-        // passed in.
-        GestureHintRow(
-            title = "标签入侧右滑",
-            body = "收藏置顶；长按拖拽，在示例账户会话内分享，左滑删除。",
-            actionDescription = "不再展示标签手势提示",
-            modifier = Modifier.fillMaxWidth(),
-            onAction = onDismiss
         )
     }
-}
-
-/**
- * mergeDescendants makes the icon, title and body read as one accessibility node. The clickable
- * close button keeps its own node with its own description.
- */
-@OptIn(ExperimentalFoundationApi::class)
-@Composable
-private fun GestureHintRow(
-    title: String,
-    body: String,
-    actionDescription: String,
-    modifier: Modifier = Modifier,
-    onAction: () -> Unit
-) {
-    // The 48dp minimum width keeps the row at least as wide as the close button's touch target.
-    Row(
-        modifier = modifier
-            .padding(horizontal = 12.dp, vertical = 7.dp)
-            .widthIn(min = 48.dp)
-            .semantics(mergeDescendants = true) {},
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        // weight(1f) gives the text all the width left after the 48dp button, so long text wraps
-        // instead of pushing the button off screen.
-        Column(
-            modifier = Modifier.weight(1f),
-            verticalArrangement = Arrangement.spacedBy(2.dp)
-        ) {
-            Row(
-                verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.spacedBy(3.dp)
-            ) {
-                // A 13dp badge whose outline is a circle with radius size.minDimension / 2, which
-                // is 6.5dp here. The 1.5dp stroke is centred on that edge, so half of it lies
-                // outside the badge.
-                Text(
-                    text = "i",
-                    modifier = Modifier
-                        .size(13.dp)
-                        .drawBehind {
-                            drawCircle(
-                                color = Color.Gray,
-                                radius = size.minDimension / 2f,
-                                style = Stroke(width = 1.5.dp.toPx())
-                            )
-                        },
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    fontSize = 7.sp,
-                    lineHeight = 7.sp,
-                    textAlign = TextAlign.Center
-                )
-                // The title uses bodySmall with a heavier weight, so it stands out from the body
-                // text below while keeping the same size.
-                Text(
-                    text = title,
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.SemiBold)
-                )
-            }
-            Text(
-                text = body,
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodySmall
-            )
+    DropdownMenuItem(
+        text = { Text(stringResource(R.string.menu_tag_cloud_settings)) },
+        onClick = {
+            menu.value = false
+            toSettings()
         }
-        // The button is 48dp for touch accessibility while the icon is only 18dp. The description
-        // sits on the button, so the icon has none.
-        IconButton(
-            modifier = Modifier
-                .size(48.dp)
-                .semantics { contentDescription = actionDescription },
-            onClick = onAction
-        ) {
-            Icon(
-                Icons.Default.Close,
-                contentDescription = null,
-                modifier = Modifier.size(18.dp),
-                tint = MaterialTheme.colorScheme.onSurfaceVariant
-            )
-        }
-    }
+    )
 }
 
-/**
- * A cell in the shortcut grid. The favourite toggle takes the new value from TagRowDragAndMenu,
- * and shared rows show a sharing subtitle.
- */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun TagActionRow(
-    item: TagCloudUiItem,
-    modifier: Modifier = Modifier,
-    colorSpec: Int?,
-    tagEmoji: String = "",
-    onToTasks: () -> Unit,
-    onToggleFavorite: (Boolean) -> Unit,
-    onEdit: () -> Unit,
-    onDelete: () -> Unit,
-    onMove: ((Int) -> Boolean)? = null,
-    shortcutOnly: Boolean = false,
-    shared: Boolean = false,
-    onShare: () -> Unit = {}
-) {
-    // Keyed on the tag, so when this composable is reused for a different tag, a previously open
-    // menu starts closed.
-    var menuExpanded by remember(item.tag) { mutableStateOf(false) }
-    // Shortcut rows are announced as creating a category from the tag, and other rows as opening
-    // it. This label replaces the merged text of the clickable row.
-    val actionLabel = if (shortcutOnly) "从标签 ${item.title} 新建分类" else "打开标签 ${item.title}"
-    // The row content is drawn first and the menu button is overlaid at the end edge. The 48dp
-    // minimum height matches the button.
-    TagRowDragAndMenu(
-        tag = item.tag,
-        rowDescription = item.title,
-        favorite = item.favorite,
-        activeFavoriteDescription = "取消收藏标签 ${item.title}",
-        inactiveFavoriteDescription = "收藏标签 ${item.title}",
-        moveUpLabel = "上移标签 ${item.title}",
-        moveDownLabel = "下移标签 ${item.title}",
-        onMove = onMove,
-        onToggleFavorite = onToggleFavorite,
-        menuExpanded = menuExpanded,
-        onMenuExpandedChange = { menuExpanded = it },
-        moreLabel = "打开标签 ${item.title} 的更多操作",
-        shortcutOnly = shortcutOnly,
-        shared = shared,
-        onShare = onShare,
-        onEdit = onEdit,
-        onDelete = onDelete,
-        modifier = modifier.heightIn(min = 48.dp)
+private fun TagCloudAddButton(onEdit: (String) -> Unit, createLabel: String) {
+    // A click calls onEdit with an empty string, and createLabel is used only as the icon's
+    // content description.
+    FloatingActionButton(
+        onClick = { onEdit("") },
+        shape = MaterialTheme.shapes.large,
+        containerColor = MaterialTheme.colorScheme.primary,
+        contentColor = MaterialTheme.colorScheme.onPrimary
     ) {
-        // The Folder icon is tinted with a foreground colour chosen from the primary and onPrimary
-        // pair. colorSpec and emoji may change how the avatar looks.
-        TonalIconRow(
-            icon = Icons.Outlined.Folder,
-            title = item.title,
-            modifier = Modifier
-                .fillMaxWidth()
-                .semantics {
-                    contentDescription = actionLabel
-                }
-                .clickable(
-                    role = Role.Button,
-                    onClick = onToTasks
-                ),
-            iconColor = MaterialTheme.colorScheme.primary,
-            iconTint = TagColorAvatars.foregroundColor(
-                MaterialTheme.colorScheme.primary,
-                MaterialTheme.colorScheme.onPrimary
-            ),
-            subtitle = when {
-                // The cases are checked in order: shared wins over shortcut-only, and only
-                // ordinary tags show the count text.
-                shared -> "分享 · $tagEmoji"
-                shortcutOnly -> "新建分类 · $tagEmoji"
-                else -> "$tagEmoji · ${item.countText}"
-            },
-            colorSpec = colorSpec,
-            emoji = tagEmoji,
-            behindTrailing = { AnimatedFavoriteIndicator(item.favorite) },
-            contentPadding = PaddingValues(horizontal = 6.dp),
-            minHeight = 48.dp
-        )
+        Icon(painterResource(R.drawable.ic_add), contentDescription = createLabel)
     }
 }
 
-/**
- * A row in the suggestions section. Its subtitle is the item's emptyText, and it always uses the
- * wrapper's default shortcutOnly and shared values, so the menu offers edit and delete.
- */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun TagSuggestionRow(
-    item: TagCloudUiItem,
-    colorSpec: Int?,
-    tagEmoji: String = "",
-    onToTasks: () -> Unit,
-    modifier: Modifier = Modifier,
-    favoriteDescription: String,
-    onToggleFavorite: () -> Unit,
-    onEdit: () -> Unit,
-    onDelete: () -> Unit,
-    onReorder: ((Int) -> Boolean)? = null
-) {
-    // Keyed on item.id so that a reused composable starts with the menu closed.
-    var menuExpanded by remember(item.id) { mutableStateOf(false) }
-    TagRowDragAndMenu(
-        tag = item.tag,
-        rowDescription = item.title,
-        favorite = item.favorite,
-        activeFavoriteDescription = "取消收藏标签 ${item.title}",
-        inactiveFavoriteDescription = "收藏标签 ${item.title}",
-        moveUpLabel = "上移标签 ${item.title}",
-        moveDownLabel = "下移标签 ${item.title}",
-        modifier = modifier.heightIn(min = 48.dp),
-        onMove = onReorder,
-        onToggleFavorite = { onToggleFavorite() },
-        menuExpanded = menuExpanded,
-        onMenuExpandedChange = { menuExpanded = it },
-        moreLabel = "打开标签 ${item.title} 的更多操作",
-        onEdit = onEdit,
-        onDelete = onDelete
-    ) {
-        // The click opens the tag's tasks. The semantics text combines the title with the
-        // emptyText shown as the subtitle.
-        TonalIconRow(
-            icon = Icons.Outlined.Folder,
-            title = item.title,
-            subtitle = item.emptyText,
-            iconColor = MaterialTheme.colorScheme.primary,
-            iconTint = TagColorAvatars.foregroundColor(
-                MaterialTheme.colorScheme.primary,
-                MaterialTheme.colorScheme.onPrimary
-            ),
-            modifier = Modifier
-                .fillMaxWidth()
-                .semantics {
-                    // Screen readers hear the title and the subtitle text as one label.
-                    contentDescription = "打开标签 ${item.title}，${item.emptyText}"
-                }
-                .clickable(
-                    role = Role.Button,
-                    onClick = onToTasks
-                ),
-            colorSpec = colorSpec,
-            emoji = tagEmoji,
-            behindTrailing = { AnimatedFavoriteIndicator(item.favorite) }
-        )
-    }
+private fun TagCloudSnackbar(snackbar: SnackbarHostState) {
+    // The host shows only what the caller posts to the given state.
+    SnackbarHost(hostState = snackbar)
 }
 
-/**
- * A row in the done section. It passes favourite = false and no toggle callback, so a long press
- * never changes a favourite and no star indicator is drawn.
+/*
+ * Draws the scrollable body of the tag cloud screen from state the caller owns. The query and
+ * search-mode flags are MutableState objects, so edits made here write straight back to the
+ * caller. TagCloudState supplies the loaded flag, hint visibility and untagged count. The content
+ * branches in a fixed order: a progress bar until loading finishes, then an empty message,
+ * otherwise the hint, the cloud and the untagged entry. Every tag callback passes unchanged to
+ * TagCloud.
  */
-@OptIn(ExperimentalFoundationApi::class)
-@Composable
-private fun DoneCollectionRow(
-    item: TagCloudUiItem,
-    colorSpec: Int?,
-    tagEmoji: String = "",
-    onToTasks: () -> Unit,
-    onEdit: () -> Unit,
-    onDelete: () -> Unit,
-    modifier: Modifier = Modifier,
-    onReorder: ((Int) -> Boolean)? = null
-) {
-    // Keyed on item.id, as in the other rows, so a reused composable starts with the menu closed.
-    var menuExpanded by remember(item.id) { mutableStateOf(false) }
-    TagRowDragAndMenu(
-        tag = item.tag,
-        rowDescription = item.title,
-        favorite = false,
-        moveUpLabel = "上移标签 ${item.title}",
-        moveDownLabel = "下移标签 ${item.title}",
-        menuExpanded = menuExpanded,
-        onMenuExpandedChange = { menuExpanded = it },
-        moreLabel = "打开已完成分类 ${item.title} 的更多操作",
-        onEdit = onEdit,
-        onDelete = onDelete,
-        onMove = onReorder,
-        modifier = modifier.heightIn(min = 48.dp)
-    ) {
-        // The subtitle marks the row as done and shows the emoji. The count text appears only in
-        // the accessibility label.
-        TonalIconRow(
-            icon = Icons.Outlined.Folder,
-            title = item.title,
-            modifier = Modifier
-                .fillMaxWidth()
-                .semantics {
-                    contentDescription = "打开已完成分类 ${item.title}，${item.countText}"
-                }
-                .clickable(
-                    role = Role.Button,
-                    onClick = onToTasks
-                ),
-            iconColor = MaterialTheme.colorScheme.primary,
-            iconTint = TagColorAvatars.foregroundColor(
-                MaterialTheme.colorScheme.primary,
-                MaterialTheme.colorScheme.onPrimary
-            ),
-            subtitle = "已完成 · $tagEmoji",
-            colorSpec = colorSpec,
-            emoji = tagEmoji,
-            contentPadding = PaddingValues(horizontal = 6.dp),
-            minHeight = 48.dp
-        )
-    }
-}
-
 /**
- * Shared wrapper for every tag row. A long press toggles favourite only when no move callback
- * exists. When one does, the drag handle and the two accessibility move actions are enabled
- * instead. The menu button is overlaid on the content and its entries depend on shortcutOnly and
- * shared.
+ * Scaffold body of the tag cloud page: the optional search field, the loading and
+ * empty states, the gesture hint, the cloud itself and the entry for untagged tasks.
  */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun TagRowDragAndMenu(
-    tag: String,
-    rowDescription: String,
-    favorite: Boolean,
-    activeFavoriteDescription: String = "",
-    inactiveFavoriteDescription: String = "",
-    moveUpLabel: String,
-    moveDownLabel: String,
-    menuExpanded: Boolean,
-    onMenuExpandedChange: (Boolean) -> Unit,
-    moreLabel: String,
-    onMove: ((Int) -> Boolean)? = null,
-    onToggleFavorite: ((Boolean) -> Unit)? = null,
-    shortcutOnly: Boolean = false,
-    shared: Boolean = false,
-    onShare: () -> Unit = {},
-    onEdit: () -> Unit,
-    onDelete: () -> Unit,
-    modifier: Modifier = Modifier,
-    content: @Composable () -> Unit
+private fun TagCloudBody(
+    scroll: ScrollState,
+    query: MutableState<String>,
+    state: TagCloudState,
+    names: List<String>,
+    showUntagged: Boolean,
+    onOpen: (String) -> Unit,
+    onFavorite: (String, Boolean) -> Unit,
+    onReorder: (List<String>) -> Unit,
+    onEdit: (String) -> Unit,
+    onDelete: (String) -> Unit,
+    shared: Set<String>,
+    onShare: (String) -> Unit,
+    searching: MutableState<Boolean>,
+    onDismissHint: () -> Unit,
+    untagged: String,
+    padding: PaddingValues,
 ) {
-    // The empty onClick is present so combinedClickable can handle a long press. Taps reach the
-    // clickable inside content.
+    // The Box fills the space left by the scaffold padding and centres the column, so on wide
+    // screens the content sits in the middle rather than at the left edge.
     Box(
-        modifier = modifier
-            .fillMaxWidth()
-            .widthIn(min = 48.dp)
-            .combinedClickable(
-                onClick = {},
-                onLongClick = { if (onMove == null) onToggleFavorite?.invoke(!favorite) }
-            )
-            .draggableHandle(enabled = onMove != null)
-            .semantics(mergeDescendants = true) {
-                // The actions pass -1 and 1 to onMove, and the Boolean it returns becomes the
-                // action's result.
-                if (onMove != null) {
-                    customActions = listOf(
-                        CustomAccessibilityAction(moveUpLabel) { onMove(-1) },
-                        CustomAccessibilityAction(moveDownLabel) { onMove(1) }
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(padding),
+        contentAlignment = Alignment.TopCenter,
+    ) {
+        // Modifier order matters here: widthIn comes before fillMaxSize so the column fills only
+        // up to 840dp, and verticalScroll comes before the padding so the padding scrolls with the
+        // content. The 112dp bottom padding leaves scrollable space below the last item.
+        Column(
+            modifier = Modifier
+                .widthIn(max = 840.dp)
+                .fillMaxSize()
+                .verticalScroll(scroll)
+                .padding(horizontal = 16.dp)
+                .padding(top = 8.dp, bottom = 112.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // The field only edits query.value; names arrives already prepared by the caller and
+            // is never filtered in this function.
+            if (searching.value) {
+                // The trailing button leaves search mode and clears the query together, so no
+                // hidden query remains once the field is gone.
+                OutlinedTextField(
+                    value = query.value,
+                    onValueChange = { query.value = it },
+                    modifier = Modifier.fillMaxWidth(),
+                    singleLine = true,
+                    label = { Text(stringResource(R.string.tag_search_hint)) },
+                    trailingIcon = {
+                        IconButton(
+                            onClick = {
+                                searching.value = false
+                                query.value = ""
+                            },
+                        ) {
+                            Icon(Icons.Outlined.Close, contentDescription = null)
+                        }
+                    },
+                )
+                Spacer(Modifier.height(16.dp))
+            }
+
+            // Loading is checked first, so an empty names list before loading finishes shows the
+            // progress bar, not the empty message.
+            if (!state.loaded) {
+                LinearProgressIndicator(Modifier.fillMaxWidth())
+            } else if (names.isEmpty() && !showUntagged) {
+                // The empty state needs both no names and no untagged entry; with showUntagged
+                // true and no names, the else branch shows only the untagged button.
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(vertical = 32.dp),
+                    verticalArrangement = Arrangement.spacedBy(8.dp),
+                    horizontalAlignment = Alignment.Start,
+                ) {
+                    // isBlank also treats a whitespace-only query as no search, so a query of
+                    // three spaces shows the general empty title rather than the no-results one.
+                    Text(
+                        stringResource(
+                            if (query.value.isBlank()) {
+                                R.string.tag_empty
+                            } else {
+                                R.string.tag_search_empty
+                            },
+                        ),
+                        style = MaterialTheme.typography.titleMedium,
+                    )
+                    // Without a search, the hint explains how to get tags; with a search, a clear
+                    // action is offered instead, since the emptiness comes from the query.
+                    if (query.value.isBlank()) {
+                        Text(
+                            stringResource(R.string.tag_empty_description),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        )
+                    } else {
+                        // This resets the query but keeps searching.value, so the search field
+                        // stays open and empty.
+                        TextButton(onClick = { query.value = "" }) {
+                            Text(stringResource(R.string.tag_search_clear))
+                        }
+                    }
+                }
+            } else {
+                // The hint and the cloud are shown only when there are tag names, even if the
+                // untagged entry is visible.
+                if (names.isNotEmpty()) {
+                    if (state.showGestureHint) {
+                        Surface(
+                            shape = MaterialTheme.shapes.medium,
+                            color = MaterialTheme.colorScheme.surfaceContainer,
+                        ) {
+                            Row(
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .padding(start = 16.dp, top = 4.dp, end = 4.dp, bottom = 4.dp),
+                                horizontalArrangement = Arrangement.Start,
+                                verticalAlignment = Alignment.CenterVertically,
+                            ) {
+                                Text(
+                                    stringResource(R.string.tag_cloud_hint),
+                                    modifier = Modifier
+                                        .weight(1f)
+                                        .padding(vertical = 8.dp),
+                                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                    style = MaterialTheme.typography.bodyMedium,
+                                )
+                                // Dismissing goes through the caller; the hint disappears only
+                                // once the caller turns state.showGestureHint off.
+                                IconButton(onClick = onDismissHint) {
+                                    Icon(Icons.Outlined.Close, contentDescription = null)
+                                }
+                            }
+                        }
+                        Spacer(Modifier.height(20.dp))
+                    }
+                    TagCloud(
+                        tags = names,
+                        state = state,
+                        onOpen = onOpen,
+                        onFavorite = onFavorite,
+                        onReorder = onReorder,
+                        onEdit = onEdit,
+                        onDelete = onDelete,
+                        shared = shared,
+                        onShare = onShare,
                     )
                 }
-                // A blank description is not set, so the merged node falls back to the text of its
-                // children.
-                if (rowDescription.isNotBlank()) contentDescription = rowDescription
-            },
-        contentAlignment = Alignment.CenterStart
-    ) {
-        content()
+                if (showUntagged) {
+                    Spacer(Modifier.height(24.dp))
+                    // An empty tag name opens the untagged tasks.
+                    val openUntagged = remember(onOpen) { { onOpen("") } }
+                    OutlinedButton(
+                        onClick = openUntagged,
+                        contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
+                    ) {
+                        // weight(1f) inside the button's row lets the label take the free width,
+                        // which pushes the count to the end.
+                        Text(untagged, modifier = Modifier.weight(1f))
+                        Spacer(Modifier.width(12.dp))
+                        // untaggedCount is passed twice: once to pick the plural form and once as
+                        // the format argument, so a count of 1 selects the singular text and fills
+                        // in "1".
+                        Text(
+                            pluralStringResource(
+                                R.plurals.tag_task_count,
+                                state.untaggedCount,
+                                state.untaggedCount,
+                            ),
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
 
-        // matchParentSize makes the overlay take the Box's size without affecting how that size is
-        // measured, so the content alone decides the row height.
+/*
+ * Lays tags out in a wrapping row and supports drag reordering. TagCloud remembers each tag's
+ * laid-out bounds and the current drag, picks the tag nearest the pointer as the drop target, and
+ * passes these to TagCloudContent. move rebuilds the order from state.tags and reports it through
+ * onReorder.
+ */
+@Composable
+private fun TagCloud(
+    tags: List<String>,
+    state: TagCloudState,
+    onOpen: (String) -> Unit,
+    onFavorite: (String, Boolean) -> Unit,
+    onReorder: (List<String>) -> Unit,
+    onEdit: (String) -> Unit,
+    onDelete: (String) -> Unit,
+    shared: Set<String>,
+    onShare: (String) -> Unit
+) {
+    // A plain map, not observable state, so writing bounds into it does not cause recomposition;
+    // target is recomputed only when something else recomposes, such as dragState changing.
+    val positions = remember { mutableMapOf<String, Rect>() }
+    // Null means no drag is active; reading value here recomposes this function whenever a drag
+    // starts, moves or ends.
+    val dragState = remember { mutableStateOf<TagDrag?>(null) }
+    val drag = dragState.value
+    // The laid-out tag whose center is closest to the drag pointer
+    val target = drag?.let { active ->
+        tags.filter { it in positions }.minByOrNull { (positions.getValue(it).center - active.pointer).getDistanceSquared() }
+    }
+    // Forget positions of removed tags and cancel a drag whose tag is gone
+    LaunchedEffect(tags) {
+        positions.keys.retainAll(tags.toSet())
+        if (dragState.value?.tag !in tags) dragState.value = null
+    }
+    FlowRow(
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        TagCloudItems(
+            tags = tags,
+            state = state,
+            shared = shared,
+            onShare = onShare,
+            onOpen = onOpen,
+            onFavorite = onFavorite,
+            onEdit = onEdit,
+            onDelete = onDelete,
+            onReorder = onReorder,
+            positions = positions,
+            target = target,
+            dragState = dragState
+        )
+    }
+}
+
+private fun moveTag(state: TagCloudState, onReorder: (List<String>) -> Unit, tag: String, target: Int) {
+    val values = state.tags.toMutableList()
+    // An unknown tag or an out-of-range index leaves the order unchanged, and onReorder is not
+    // called.
+    if (tag !in values || target !in values.indices) return
+    // The tag is removed before it is inserted, so target counts positions after removal: moving A
+    // to 2 in [A, B, C] gives [B, C, A].
+    values.remove(tag)
+    values.add(target, tag)
+    onReorder(values)
+}
+
+/*
+ * Renders a reorderable cloud of tag pills, reading each tag's count, color and favorite flag from
+ * TagCloudState and wrapping the callbacks in per-tag remembered closures. Every pill writes its
+ * layout rectangle into the shared positions map, which drag start and drag offset both read. A
+ * single MutableState holding the active TagDrag is shared by all pills: start seeds it, drag
+ * accumulates movement, and end or cancel clears it. Button moves and drops both call moveTag with
+ * an index looked up in state.tags.
+ */
+// FlowRow content that lays out one pill per tag, wiring its callbacks, reordering and drag handling.
+@Composable
+private fun FlowRowScope.TagCloudItems(
+    tags: List<String>,
+    state: TagCloudState,
+    shared: Set<String>,
+    onShare: ((String) -> Unit)?,
+    onOpen: (String) -> Unit,
+    onFavorite: (String, Boolean) -> Unit,
+    onEdit: (String) -> Unit,
+    onDelete: (String) -> Unit,
+    onReorder: (List<String>) -> Unit,
+    positions: MutableMap<String, Rect>,
+    dragState: MutableState<TagDrag?>,
+    target: String?,
+) {
+    // key(tag) ties each pill's remembered lambdas to its tag, not its slot, so a reorder doesn't
+    // hand one tag's closures to another.
+    tags.forEach { tag ->
+        key(tag) {
+            // Position in the displayed list: index 0 gets no move-left action and lastIndex gets
+            // no move-right action.
+            val index = tags.indexOf(tag)
+            val drag = dragState.value
+            // Only the pill being dragged gets a non-null value, which drives its offset and
+            // dragging flag.
+            val dragging = drag?.takeIf { it.tag == tag }
+            // Offset is origin plus delta minus current topLeft. With origin (100,40), delta
+            // (30,0) and the pill relaid at (60,40), it gives (70,0), keeping the pill under the
+            // finger.
+            TagCloudPill(
+                name = tag,
+                count = state.counts[tag] ?: 0,
+                color = state.colors[tag]?.let(::Color) ?: MaterialTheme.colorScheme.secondary,
+                favorite = tag in state.favorites,
+                shared = tag in shared,
+                onShare = if (onShare != null) remember(onShare, tag) { { onShare(tag) } } else null,
+                onOpen = remember(onOpen, tag) { { onOpen(tag) } },
+                onFavorite = remember(onFavorite, tag, state) { { onFavorite(tag, tag !in state.favorites) } },
+                onEdit = remember(onEdit, tag) { { onEdit(tag) } },
+                onDelete = remember(onDelete, tag) { { onDelete(tag) } },
+                onMoveEarlier = if (index > 0) remember(state, onReorder, tag, tags, index) {
+                    { moveTag(state, onReorder, tag, state.tags.indexOf(tags[index - 1])) }
+                } else null,
+                onMoveLater = if (index < tags.lastIndex) remember(state, onReorder, tag, tags, index) {
+                    { moveTag(state, onReorder, tag, state.tags.indexOf(tags[index + 1])) }
+                } else null,
+                onBounds = remember(positions, tag) { { positions[tag] = it } },
+                dragOffset = dragging?.let { it.origin + it.delta - (positions[tag]?.topLeft ?: it.origin) } ?: Offset.Zero,
+                dragging = dragging != null,
+                dropTarget = target == tag && dragState.value?.tag != tag,
+                dragActions = TagDragActions(
+                    start = remember(positions, tag) { { position ->
+                        positions[tag]?.let { rect ->
+                            dragState.value = TagDrag(tag, rect.topLeft, rect.topLeft + position)
+                        }
+                    } },
+                    move = remember { { delta ->
+                        dragState.value = dragState.value?.let {
+                            // With no active drag the value stays null, so stray drag events are
+                            // ignored.
+                            it.copy(pointer = it.pointer + delta, delta = it.delta + delta)
+                        }
+                    } },
+                    drop = remember(target, tag, state, onReorder) { {
+                        // Dropping on nothing or on itself skips moveTag.
+                        target?.takeIf { it != tag }?.let { newTag ->
+                            moveTag(state, onReorder, tag, state.tags.indexOf(newTag))
+                        }
+                        // Cleared whether or not a move happened, which zeroes the pill's offset.
+                        dragState.value = null
+                    } },
+                    cancel = remember { { dragState.value = null } },
+                ),
+            )
+        }
+    }
+}
+
+/*
+ * Draws one tag chip for a tag cloud and hands every interaction back to the caller through
+ * callbacks. A tap calls onOpen, while a long press starts a drag whose start, moves, drop or
+ * cancel go to the TagDragActions object. A long press released without moving past touch slop
+ * opens a dropdown of tag actions instead. The chip reports its root bounds through onBounds on
+ * each layout pass, and is drawn offset by dragOffset, raised and enlarged while dragging, and
+ * outlined when dropTarget is set. The same actions are repeated as accessibility custom actions
+ * so they work without gestures.
+ */
+// One tag chip of the cloud: tap opens the tag, long press drags it or opens its menu.
+@Composable
+private fun TagCloudPill(
+    name: String,
+    count: Int,
+    color: Color,
+    favorite: Boolean,
+    shared: Boolean,
+    onShare: (() -> Unit)?,
+    onOpen: () -> Unit,
+    onFavorite: () -> Unit,
+    onEdit: () -> Unit,
+    onDelete: () -> Unit,
+    onMoveEarlier: (() -> Unit)?,
+    onMoveLater: (() -> Unit)?,
+    onBounds: (Rect) -> Unit,
+    dragOffset: Offset,
+    dragging: Boolean,
+    dropTarget: Boolean,
+    dragActions: TagDragActions
+) {
+    var menuExpanded by remember { mutableStateOf(false) }
+    val view = LocalView.current
+    // Alpha is forced to 1 so the chip is always opaque, and the luminance check below measures
+    // the color as it is actually drawn.
+    val background = color.copy(alpha = 1f)
+    // Chooses black or white for text and icons from the background's luminance: a background with
+    // luminance 0.5 gets black, and one with 0.1 gets white.
+    val foregroundLuminance = if (background.luminance() > 0.179f) Color.Black else Color.White
+    // The plural phrase is chosen by count and then placed into the description, which becomes the
+    // single spoken label of the merged chip.
+    val accessibilityDescription = stringResource(
+        R.string.tag_pill_description,
+        name,
+        pluralStringResource(R.plurals.tag_task_count, count, count)
+    )
+    // The label follows the current state, so the menu item and the accessibility action both name
+    // what the toggle will do next.
+    val favoriteLabel = stringResource(if (favorite) R.string.tag_favorite_remove else R.string.tag_favorite_add)
+    val editLabel = stringResource(R.string.tag_edit)
+    val deleteLabel = stringResource(R.string.tag_delete)
+    val shareLabel = stringResource(R.string.share_tag)
+    val sharedLabel = stringResource(R.string.shared_tag)
+    val favoriteStateLabel = stringResource(R.string.tag_favorite_state)
+    val menuActionsLabel = stringResource(R.string.tag_actions)
+    val moveEarlierLabel = stringResource(R.string.tag_move_earlier)
+    val moveLaterLabel = stringResource(R.string.tag_move_later)
+    // One source is shared on purpose: the clickable Box draws no indication, and the inner Row
+    // draws the ripple from this source, so the ripple is clipped to the rounded pill and moves
+    // with the drag translation.
+    val pillInteractionSource = remember { MutableInteractionSource() }
+    // pointerInput restarts only when name or favorite change, so the running gesture reads
+    // dragActions through this updated state and always calls the latest object.
+    val currentGestureActions by rememberUpdatedState(dragActions)
+    val configuration = LocalConfiguration.current
+    val locale = configuration.locales[0]
+    // Recomputed only when the locale or count changes, and formatted in the first configured
+    // locale, so 1234 shows as "1,234" in English.
+    val formattedCount = remember(locale, count) {
+        NumberFormat.getIntegerInstance(locale).format(count)
+    }
+
+    // Bounds come from this Box, while the drag translation is applied only in the child Row's
+    // graphicsLayer, so onBounds reports the chip's resting slot and not its dragged position;
+    // zIndex keeps the dragged chip above its neighbours.
+    Box(
+        modifier = Modifier
+            .onGloballyPositioned { onBounds(it.boundsInRoot()) }
+            .zIndex(if (dragging) 1f else 0f)
+            .clickable(
+                interactionSource = pillInteractionSource,
+                indication = null,
+                role = Role.Button,
+                onClickLabel = stringResource(R.string.tag_open_tasks),
+                onClick = onOpen
+            )
+            .pointerInput(name, favorite) {
+                // Holds the total distance dragged in one gesture, and is reset in onDragStart
+                // because the variable outlives a single gesture inside this block.
+                var movement = Offset.Zero
+                detectDragGesturesAfterLongPress(
+                    onDragStart = {
+                        movement = Offset.Zero
+                        VibrationUtils.performHapticFeedback(view)
+                        currentGestureActions.start(it)
+                    },
+                    onDrag = { change, dragAmount ->
+                        change.consume()
+                        movement += dragAmount
+                        currentGestureActions.move(dragAmount)
+                    },
+                    onDragEnd = {
+                        // A long press without real movement opens the menu instead of dropping
+                        if (movement.getDistance() > viewConfiguration.touchSlop) {
+                            // Drops only when the total movement exceeds touch slop: with a slop
+                            // of 8 px, a 3 px wobble takes the else branch and opens the menu.
+                            currentGestureActions.drop()
+                        } else {
+                            // Cancel runs before the menu opens so the caller clears its drag
+                            // state first.
+                            currentGestureActions.cancel()
+                            menuExpanded = true
+                        }
+                    },
+                    onDragCancel = { currentGestureActions.cancel() }
+                )
+            }
+            .semantics(mergeDescendants = true) {
+                // mergeDescendants, together with the cleared children below, makes the chip read
+                // as one node with this description.
+                contentDescription = accessibilityDescription
+                val states = buildList {
+                    if (shared) add(sharedLabel)
+                    if (favorite) add(favoriteStateLabel)
+                }
+                // Set only when a state applies; a chip that is both shared and favorite gets the
+                // two labels joined with ", ".
+                if (states.isNotEmpty()) stateDescription = states.joinToString()
+                // Each action returns true to report that it was handled, and the list repeats the
+                // dropdown's entries plus one action that opens the menu itself; an absent share or
+                // move has no action.
+                customActions = listOfNotNull(
+                    CustomAccessibilityAction(menuActionsLabel) { menuExpanded = true; true },
+                    CustomAccessibilityAction(favoriteLabel) { onFavorite(); true },
+                    onShare?.let { CustomAccessibilityAction(shareLabel) { it(); true } },
+                    CustomAccessibilityAction(editLabel) { onEdit(); true },
+                    onMoveEarlier?.let { CustomAccessibilityAction(moveEarlierLabel) { it(); true } },
+                    onMoveLater?.let { CustomAccessibilityAction(moveLaterLabel) { it(); true } },
+                    CustomAccessibilityAction(deleteLabel) { onDelete(); true }
+                )
+            },
+        contentAlignment = Alignment.TopStart
+    ) {
         Row(
-            modifier = Modifier.matchParentSize(),
+            modifier = Modifier
+                .graphicsLayer {
+                    // Translation and scale happen at draw time only, so layout and the reported
+                    // bounds stay fixed during a drag; 1.04 enlarges the dragged chip by 4%.
+                    translationX = dragOffset.x; translationY = dragOffset.y
+                    val scale = if (dragging) 1.04f else 1f
+                    scaleX = scale; scaleY = scale
+                }
+                .clip(RoundedCornerShape(24.dp))
+                .background(background)
+                .border(
+                    width = if (dropTarget) 2.dp else 0.dp,
+                    color = if (dropTarget) foregroundLuminance else Color.Transparent,
+                    shape = RoundedCornerShape(24.dp)
+                )
+                .indication(pillInteractionSource, ripple())
+                .heightIn(min = 48.dp)
+                .padding(horizontal = 16.dp, vertical = 12.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // The weighted spacer pushes the menu button to the end edge, which is the right edge
-            // in left-to-right layouts.
-            Spacer(Modifier.weight(1f))
-            Box {
-                // The button always opens the menu. On shortcut rows it also calls onShare, which
-                // in TagCloudContent sets shareTag and opens the sharing dialog.
-                IconButton(
-                    onClick = { onMenuExpandedChange(true); if (shortcutOnly) onShare() },
-                    colors = IconButtonDefaults.iconButtonColors(
-                        contentColor = MaterialTheme.colorScheme.onSurfaceVariant
-                    ),
-                    modifier = Modifier
-                        .size(48.dp)
-                        .semantics { contentDescription = moreLabel }
-                ) {
-                    // A shortcut row whose tag is shared shows the share icon. Every other row
-                    // shows the overflow icon. The button's description covers both.
-                    if (shortcutOnly && shared) {
-                        Icon(painterResource(R.drawable.abc_ic_menu_share_mtrl_alpha), null, Modifier.size(18.dp))
-                    } else Icon(Icons.Default.MoreVert, contentDescription = null, modifier = Modifier.size(18.dp))
-                }
-                // Closing is left to the caller through onMenuExpandedChange, which keeps the
-                // expanded flag in the row composable.
-                DropdownMenu(
-                    expanded = menuExpanded,
-                    onDismissRequest = { onMenuExpandedChange(false) }
-                ) {
-                    // Shortcut rows add nothing here, shared rows add one entry, and other rows
-                    // add two. Each entry is given a label, an icon and its click action.
-                    if (shortcutOnly) {
-                    } else if (shared) {
-                        DropdownMenuItem(stringResource(R.string.edit_tag), R.drawable.abc_ic_menu_share_mtrl_alpha, onEdit) { icon -> Icon(painterResource(icon), null, Modifier.size(18.dp)) }
-                    } else {
-                        // This entry runs onEdit first and then onShare.
-                        DropdownMenuItem(stringResource(R.string.edit_tag), R.drawable.abc_ic_menu_share_mtrl_alpha, onClick = { onEdit(); onShare() }) { icon -> Icon(painterResource(icon), null, Modifier.size(18.dp)) }
-                        DropdownMenuItem(stringResource(R.string.edit_tag), Icons.Default.Edit, onEdit) { icon -> Icon(icon, null, Modifier.size(18.dp)) }
-                    }
-                    // takeUnless yields null for shortcut rows, so they get no last entry. Other
-                    // rows get one whose label depends on shared and which always calls onDelete.
-                    tag.takeUnless { shortcutOnly }?.let {
-                    DropdownMenuItem(if (shared) "协作" else stringResource(R.string.delete_tag), R.drawable.abc_ic_clear_search_api_material, onDelete) { icon -> Icon(painterResource(icon), null, Modifier.size(18.dp)) }
-
-                    }
-                }
-            }
-        }
-    }
-}
-
-/**
- * Slides a star in from the start side as the favourite flag animates between 0 and 1.
- */
-@Composable
-private fun AnimatedFavoriteIndicator(favorite: Boolean) {
-    // The animation runs toward 1 for a favourite and toward 0 otherwise, and reading .value
-    // recomposes on every frame.
-    val progress = androidx.compose.animation.core.animateFloatAsState(
-        targetValue = if (favorite) 1f else 0f,
-        label = "favorite-indicator"
-    ).value
-    // The offset is -100dp × (1 − progress): 100dp toward the start when hidden, 0 when shown, and
-    // 50dp at progress 0.5. offset follows layout direction, so in right-to-left layouts it moves
-    // the other way.
-    Row(
-        modifier = Modifier
-            .heightIn(min = 48.dp)
-            .padding(vertical = 4.dp)
-            .offset(x = -100.dp * (1f - progress)),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        // A 28dp circle on primaryContainer. The 18dp icon inside has 5dp padding, so the star is
-        // drawn at about 8dp.
-        Surface(
-            modifier = Modifier.size(28.dp),
-            shape = CircleShape,
-            color = MaterialTheme.colorScheme.primaryContainer
-        ) {
-            Icon(
-                Icons.Default.Star,
+            // The artwork's semantics are cleared because the merged description already names the
+            // tag.
+            TagArtwork(
+                name,
+                Modifier
+                    .size(28.dp)
+                    .clearAndSetSemantics {})
+            if (favorite) Icon(
+                painter = painterResource(R.drawable.ic_star),
                 contentDescription = null,
+                modifier = Modifier.size(16.dp),
+                tint = foregroundLuminance
+            )
+            // A weight without fill lets a long name take only the space left over, so the count
+            // beside it stays visible.
+            Text(
+                text = name,
                 modifier = Modifier
-                    .size(18.dp)
-                    .padding(5.dp),
-                tint = MaterialTheme.colorScheme.onPrimaryContainer
+                    .weight(1f, fill = false)
+                    .clearAndSetSemantics {},
+                color = foregroundLuminance,
+                style = MaterialTheme.typography.labelLarge
+            )
+            if (shared) Icon(
+                painter = painterResource(R.drawable.ic_share),
+                contentDescription = null,
+                modifier = Modifier.size(16.dp),
+                tint = foregroundLuminance
+            )
+            // "tnum" selects tabular figures so every digit has the same width and counts line up
+            // across chips.
+            Text(
+                text = formattedCount,
+                modifier = Modifier.clearAndSetSemantics {},
+                color = foregroundLuminance,
+                style = MaterialTheme.typography.labelLarge.copy(
+                    fontWeight = FontWeight.Bold,
+                    fontFeatureSettings = "tnum"
+                )
             )
         }
-        // The trailing gap grows with progress, from 0 to 18dp, and is 9dp halfway.
-        Spacer(Modifier.width(18.dp * progress))
-    }
-}
-
-/**
- * Renders the content in light and dark mode with sample state: two custom tags, one system
- * favourite, two suggestions and one done collection.
- */
-@Preview(showSystemUi = true)
-@Preview(showSystemUi = true, uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES)
-@Composable
-private fun TagCloudContentPreview() {
-    TodoTheme {
-        Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
-            // Every callback is a no-op. The snackbar host state is remembered here because
-            // TagCloudContent expects one from its caller.
-            TagCloudContent(
-                state = TagCloudState(
-                    customTags = listOf(
-                        TagNavItem("项目", 3),
-                        TagNavItem("购物", 2)
-                    ),
-                    systemTags = listOf(
-                        TagNavItem("☆收藏", 1, favorite = true, systemKey = TodoTag.FAVORITES)
-                    ),
-                    tagEmojis = mapOf("项目" to "🚀", "购物" to "🛍", "生活" to "🏠"),
-                    suggestedItems = listOf(
-                        TagCloudUiItem(
-                            tag = "生活",
-                            title = "生活",
-                            emptyText = "恢复为常用标签",
-                            suggested = true,
-                            systemKey = TodoTag.COMMON
-                        ),
-                        TagCloudUiItem(
-                            "工作",
-                            "工作",
-                            "恢复为常用标签",
-                            true,
-                            TodoTag.COMMON
-                        )
-                    ),
-                    doneItems = listOf(
-                        TagCloudUiItem(
-                            tag = "归档",
-                            title = "归档",
-                            systemKey = TodoTag.DONE
-                        )
-                    ),
-                    emptyText = "执行总览"
-                ),
-                toTasks = {},
-                onFavorite = { _, _ -> },
-                onReorder = {},
-                onEdit = {},
-                onDelete = {},
-                toSettings = {},
-                onDismissHint = {},
-                snackbar = androidx.compose.runtime.remember { androidx.compose.material3.SnackbarHostState() }
+        // The menu is anchored to the Box, and dismissing it only resets the flag.
+        DropdownMenu(expanded = menuExpanded, onDismissRequest = { menuExpanded = false }) {
+            // Each item closes the menu before running its callback, so the menu is already shut
+            // even if the callback changes the screen.
+            DropdownMenuItem(
+                text = { Text(favoriteLabel) },
+                onClick = { menuExpanded = false; onFavorite() }
+            )
+            if (onShare != null) DropdownMenuItem(
+                text = { Text(stringResource(R.string.share_tag)) },
+                onClick = { menuExpanded = false; onShare() }
+            )
+            DropdownMenuItem(
+                text = { Text(editLabel) },
+                onClick = { menuExpanded = false; onEdit() }
+            )
+            if (onMoveEarlier != null) DropdownMenuItem(
+                text = { Text(moveEarlierLabel) },
+                onClick = { menuExpanded = false; onMoveEarlier() }
+            )
+            if (onMoveLater != null) DropdownMenuItem(
+                text = { Text(moveLaterLabel) },
+                onClick = { menuExpanded = false; onMoveLater() }
+            )
+            DropdownMenuItem(
+                text = { Text(deleteLabel) },
+                onClick = { menuExpanded = false; onDelete() }
             )
         }
     }

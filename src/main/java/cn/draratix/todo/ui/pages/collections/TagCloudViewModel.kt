@@ -42,15 +42,15 @@ class TagCloudViewModel(
     ) { names, colors, favorites, list, hintDismissed ->
         TagCloudState(
             tags = names,
-            tagColors = colors,
+            colors = colors,
             counts = list.flatMap { it.taskTags }.groupingBy { it }.eachCount(),
             favorites = favorites,
-            noTagCount = list.count { it.taskTags.isEmpty() },
+            untaggedCount = list.count { it.taskTags.isEmpty() },
             showGestureHint = !hintDismissed,
-            available = true,
+            loaded = true,
         )
     }.combine(tags.manualOrder) { state, manualOrder ->
-        state.copy(hasManualOrder = manualOrder.isNotEmpty())
+        state.copy(manualOrder = manualOrder.isNotEmpty())
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), TagCloudState())
 
     /**

@@ -3,7 +3,7 @@ package cn.draratix.todo.ui.pages.collections
 import androidx.compose.ui.geometry.Offset
 
 /** A tag being dragged in the tag cloud. */
-private data class TagDrag(
+internal data class TagDrag(
     val tag: String,
     val origin: Offset,
     val pointer: Offset,

@@ -40,7 +40,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import cn.draratix.todo.R
 import cn.draratix.todo.logic.database.TaskEntity
-import cn.draratix.todo.logic.database.getTaskTags
+import cn.draratix.todo.logic.database.taskTags
 import cn.draratix.todo.logic.sync.SyncRepository
 import cn.draratix.todo.ui.components.ConfirmNewRecipients
 import cn.draratix.todo.ui.components.RecipientPicker
@@ -133,7 +133,7 @@ fun TagSharingDialog(
         confirm = false
         perform {
             recipients.toList().forEach { participant ->
-                repo.sendRecipient(requireNotNull(tag), participant)
+                sendRecipient(repo, requireNotNull(tag), participant)
                 recipients = ArrayList(recipients - participant)
             }
             refresh()
@@ -224,7 +224,7 @@ fun TagSharingDialog(
                         // Sets notice directly rather than through perform, since copying needs no
                         // network call.
                         TextButton(onClick = {
-                            val manager = context.getSystemService(ClipboardManager::class.java)
+                            val manager = context.getSystemService(ClipboardManager::class.java)!!
                             manager.setPrimaryClip(
                                 ClipData.newPlainText(context.getString(R.string.share_link), link)
                             )
@@ -286,7 +286,7 @@ fun TagSharingDialog(
                                         // On success the input and preview are cleared and the
                                         // list reloaded, so the accepted invitation leaves the
                                         // list.
-                                        repo.tagSharing("accept", handle, invitation.optString("id"))
+                                        repo.tagSharing("accept", handle, mapOf("invitation" to invitation.optString("id")))
                                         input = ""
                                         preview = null
                                         refresh()
@@ -346,9 +346,9 @@ fun TaskRemovalDialog(
     }
 
     // While shared is null no task counts as shared.
-    val sharedTasks = selected.filter { task -> task.getTaskTags().any { it in shared.orEmpty() } }
+    val sharedTasks = selected.filter { task -> task.taskTags.any { it in shared.orEmpty() } }
     val current = sharedTasks.getOrNull(index)
-    val tags = current?.getTaskTags().orEmpty().filter { it in shared.orEmpty() }
+    val tags = current?.taskTags.orEmpty().filter { it in shared.orEmpty() }
     // Tasks A tagged "work" and B untagged with shared {"work"} give sharedTasks [A] and personal
     // {B.id}.
     val personal = selected.filterNot { it in sharedTasks }.map { it.id }.toSet()
@@ -394,7 +394,7 @@ fun TaskRemovalDialog(
                                     // no personal tasks, the dialog finishes without showing the
                                     // Delete step.
                                     try {
-                                        repo.tagSharing("removeTask", tag, current.id.toString())
+                                        repo.tagSharing("removeTask", tag, mapOf("task" to current.syncId))
                                         index++
                                         if (index >= sharedTasks.size && personal.isEmpty()) onDone()
                                     } catch (error: CancellationException) {

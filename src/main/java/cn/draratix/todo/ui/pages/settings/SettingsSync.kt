@@ -23,6 +23,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -32,6 +33,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
@@ -48,9 +50,9 @@ fun SettingsSync(repository: SyncRepository = koinInject()) {
     // the screen.
     val showDialog = remember { mutableStateOf(false) }
     SettingsItem(
-        icon = R.drawable.ic_dns,
+        leadingIconRes = R.drawable.ic_dns,
         title = stringResource(R.string.sync_title),
-        summary = stringResource(
+        description = stringResource(
             if (status.state.authenticated) R.string.sync_connected else R.string.sync_disconnected
         ),
         onClick = { showDialog.value = true }
@@ -173,4 +175,20 @@ fun SyncConnectionDialog(repository: SyncRepository, close: () -> Unit) {
             }
         }
     )
+}
+
+/**
+ * Connects with the typed origin and code. A refused code is named in the feedback; any other
+ * failure shows the repository's error.
+ */
+private suspend fun connectSync(repository: SyncRepository, code: String, origin: MutableState<String>, feedback: MutableState<Int?>) {
+    feedback.value = when {
+        repository.connect(origin.value, code) -> R.string.sync_connected
+        repository.status.value.error == "invalid_code" -> R.string.sync_invalid_code
+        else -> null
+    }
+}
+
+private suspend fun disconnectSync(repository: SyncRepository) {
+    repository.disconnect()
 }
