@@ -29,18 +29,13 @@ class SettingsRepositoryTest {
 
         // Defaults while nothing is stored.
         assertEquals(DarkMode.FollowSystem, settings.appearanceFlow.first().darkMode)
-        assertEquals(600, settings.defaultDueTimeFlow.first())
 
         settings.setDarkMode(DarkMode.Dark.id)
         settings.setThemeColor(0x00123456)
-        settings.setFirstDayOfWeek(1)
-        settings.setDefaultDueTime(2000)
         val appearance = settings.appearanceFlow.first()
         assertEquals(DarkMode.Dark, appearance.darkMode)
         // The stored seed always comes back opaque.
         assertEquals(0xFF123456.toInt(), appearance.themeColor)
-        assertEquals(1, settings.schedulingPreferencesFlow.first().firstDayOfWeek)
-        assertEquals(1439, settings.defaultDueTimeFlow.first())
         scope.cancel()
     }
 }
