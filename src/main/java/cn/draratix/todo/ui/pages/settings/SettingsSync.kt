@@ -3,8 +3,8 @@
  * server. Both composables collect `repository.status`, so the entry's summary and the dialog's
  * fields recompose whenever that status changes. The entry owns a local flag that opens the
  * dialog, and the dialog's `close` callback resets it. The dialog keeps the origin, secret, focus
- * and feedback as local state. The login and disconnect buttons launch `connectSync` and
- * `disconnectSync` in a coroutine scope tied to the dialog.
+ * and feedback as local state. The connect button launches `connectSync` in a coroutine scope tied
+ * to the dialog.
  */
 package cn.draratix.todo.ui.pages.settings
 
@@ -18,11 +18,11 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -32,6 +32,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
@@ -48,9 +49,9 @@ fun SettingsSync(repository: SyncRepository = koinInject()) {
     // the screen.
     val showDialog = remember { mutableStateOf(false) }
     SettingsItem(
-        icon = R.drawable.ic_dns,
+        leadingIconRes = R.drawable.ic_dns,
         title = stringResource(R.string.sync_title),
-        summary = stringResource(
+        description = stringResource(
             if (status.state.authenticated) R.string.sync_connected else R.string.sync_disconnected
         ),
         onClick = { showDialog.value = true }
@@ -129,7 +130,7 @@ fun SyncConnectionDialog(repository: SyncRepository, close: () -> Unit) {
                         feedback.value = null
                     },
                     enabled = !status.busy,
-                    label = { Text(stringResource(R.string.sync_origin)) },
+                    label = { Text(stringResource(R.string.sync_server)) },
                     singleLine = true,
                 )
                 // Show a mask for the saved credential until the user starts editing the field
@@ -147,7 +148,7 @@ fun SyncConnectionDialog(repository: SyncRepository, close: () -> Unit) {
                     },
                     modifier = Modifier.onFocusChanged { secretFocused.value = it.isFocused },
                     enabled = !status.busy,
-                    label = { Text(stringResource(R.string.sync_secret)) },
+                    label = { Text(stringResource(R.string.sync_code)) },
                     visualTransformation = PasswordVisualTransformation(),
                     singleLine = true,
                 )
@@ -161,16 +162,20 @@ fun SyncConnectionDialog(repository: SyncRepository, close: () -> Unit) {
                         scope.launch { connectSync(repository, code, origin, feedback) }
                     },
                     enabled = secret.value.isNotBlank() && !status.busy,
-                ) { Text(stringResource(R.string.sync_login)) }
-                // Disconnect is offered only while authenticated and is disabled while the
-                // repository is busy.
-                if (status.state.authenticated) {
-                    OutlinedButton(
-                        onClick = { scope.launch { disconnectSync(repository) } },
-                        enabled = !status.busy
-                    ) { Text(stringResource(R.string.sync_disconnect)) }
-                }
+                ) { Text(stringResource(R.string.sync_connect)) }
             }
         }
     )
+}
+
+/**
+ * Connects with the typed access key; the feedback tells a refused key apart, and any other
+ * failure is left to the status's error line.
+ */
+private suspend fun connectSync(repository: SyncRepository, code: String, origin: MutableState<String>, feedback: MutableState<Int?>) {
+    feedback.value = when {
+        repository.connect(origin.value, code) -> R.string.sync_connected
+        repository.status.value.error == "invalid_code" -> R.string.sync_invalid_code
+        else -> null
+    }
 }
