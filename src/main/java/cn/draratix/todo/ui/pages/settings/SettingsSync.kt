@@ -3,8 +3,8 @@
  * server. Both composables collect `repository.status`, so the entry's summary and the dialog's
  * fields recompose whenever that status changes. The entry owns a local flag that opens the
  * dialog, and the dialog's `close` callback resets it. The dialog keeps the origin, secret, focus
- * and feedback as local state. The connect button launches `connectSync` in a coroutine scope tied
- * to the dialog.
+ * and feedback as local state. The login and disconnect buttons launch `connectSync` and
+ * `disconnectSync` in a coroutine scope tied to the dialog.
  */
 package cn.draratix.todo.ui.pages.settings
 
@@ -18,6 +18,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -130,7 +131,7 @@ fun SyncConnectionDialog(repository: SyncRepository, close: () -> Unit) {
                         feedback.value = null
                     },
                     enabled = !status.busy,
-                    label = { Text(stringResource(R.string.sync_server)) },
+                    label = { Text(stringResource(R.string.sync_origin)) },
                     singleLine = true,
                 )
                 // Show a mask for the saved credential until the user starts editing the field
@@ -148,7 +149,7 @@ fun SyncConnectionDialog(repository: SyncRepository, close: () -> Unit) {
                     },
                     modifier = Modifier.onFocusChanged { secretFocused.value = it.isFocused },
                     enabled = !status.busy,
-                    label = { Text(stringResource(R.string.sync_code)) },
+                    label = { Text(stringResource(R.string.sync_secret)) },
                     visualTransformation = PasswordVisualTransformation(),
                     singleLine = true,
                 )
@@ -162,15 +163,23 @@ fun SyncConnectionDialog(repository: SyncRepository, close: () -> Unit) {
                         scope.launch { connectSync(repository, code, origin, feedback) }
                     },
                     enabled = secret.value.isNotBlank() && !status.busy,
-                ) { Text(stringResource(R.string.sync_connect)) }
+                ) { Text(stringResource(R.string.sync_login)) }
+                // Disconnect is offered only while authenticated and is disabled while the
+                // repository is busy.
+                if (status.state.authenticated) {
+                    OutlinedButton(
+                        onClick = { scope.launch { disconnectSync(repository) } },
+                        enabled = !status.busy
+                    ) { Text(stringResource(R.string.sync_disconnect)) }
+                }
             }
         }
     )
 }
 
 /**
- * Connects with the typed access key; the feedback tells a refused key apart, and any other
- * failure is left to the status's error line.
+ * Connects with the typed origin and code. A refused code is named in the feedback; any other
+ * failure shows the repository's error.
  */
 private suspend fun connectSync(repository: SyncRepository, code: String, origin: MutableState<String>, feedback: MutableState<Int?>) {
     feedback.value = when {
@@ -178,4 +187,8 @@ private suspend fun connectSync(repository: SyncRepository, code: String, origin
         repository.status.value.error == "invalid_code" -> R.string.sync_invalid_code
         else -> null
     }
+}
+
+private suspend fun disconnectSync(repository: SyncRepository) {
+    repository.disconnect()
 }
