@@ -18,6 +18,8 @@ import cn.draratix.todo.logic.sync.SyncedTags
 import cn.draratix.todo.ui.activities.MainViewModel
 import cn.draratix.todo.ui.navigation.VerveDoNavigator
 import cn.draratix.todo.ui.navigation.VerveDoScreen
+import cn.draratix.todo.ui.pages.settings.SettingsAppearanceViewModel
+import cn.draratix.todo.ui.pages.settings.SettingsInterfaceInteractionViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
@@ -54,5 +56,10 @@ object VerveDoDI {
         viewModel { MainViewModel(get()) }
     }
 
-    val allModules = listOf(dataModule, navigationModule)
+    private val settingsModule = module {
+        viewModel { SettingsAppearanceViewModel(get()) }
+        viewModel { SettingsInterfaceInteractionViewModel(get()) }
+    }
+
+    val allModules = listOf(dataModule, navigationModule, settingsModule)
 }
