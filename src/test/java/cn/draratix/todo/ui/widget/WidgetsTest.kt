@@ -1,5 +1,6 @@
 package cn.draratix.todo.ui.widget
 
+import android.appwidget.AppWidgetHostView
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
@@ -7,7 +8,6 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.glance.action.actionParametersOf
 import androidx.glance.appwidget.GlanceAppWidgetManager
@@ -66,7 +66,8 @@ class WidgetsTest {
         dao.insert(TaskEntity("Buy milk", priority = 0f, dueDateMillis = millis(LocalDate.now())))
         dao.insert(TaskEntity("Book flights", priority = 0f, dueDateMillis = millis(LocalDate.now().plusDays(1))))
 
-        val shown = texts(TodayTaskWidget().compose(context).apply(context, FrameLayout(context)))
+        // Lists only fill in under a widget host, as on a launcher.
+        val shown = texts(TodayTaskWidget().compose(context).apply(context, AppWidgetHostView(context)))
 
         assertTrue(shown.toString(), "Buy milk" in shown)
         assertTrue(shown.toString(), "Book flights" !in shown)
