@@ -20,6 +20,7 @@ import cn.draratix.todo.logic.database.taskTags
 import cn.draratix.todo.logic.dueTimestamp
 import cn.draratix.todo.logic.model.Priority
 import cn.draratix.todo.logic.withDueDate
+import cn.draratix.todo.ui.activities.MainViewModel
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -166,6 +167,11 @@ class EditorViewModel(
     fun isModified(): Boolean = state.value.asForm() != baseline
 
     fun revertAll() = state.update { baseline.withSources(it) }
+
+    /** The app's confetti plays over every screen, so the flag lives with MainViewModel. */
+    fun setConfettiVisibility(visible: Boolean) {
+        MainViewModel.confettiVisible.value = visible
+    }
 
     fun showDeleteConfirmDialog() = state.update { it.copy(showDeleteConfirmDialog = true) }
 
