@@ -18,7 +18,9 @@ import cn.draratix.todo.logic.sync.SyncedTags
 import cn.draratix.todo.ui.activities.MainViewModel
 import cn.draratix.todo.ui.navigation.VerveDoNavigator
 import cn.draratix.todo.ui.navigation.VerveDoScreen
+import cn.draratix.todo.ui.pages.collections.TagCloudViewModel
 import cn.draratix.todo.ui.pages.settings.SettingsAppearanceViewModel
+import cn.draratix.todo.ui.pages.settings.SettingsDataCategoryViewModel
 import cn.draratix.todo.ui.pages.settings.SettingsInterfaceInteractionViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
@@ -61,5 +63,10 @@ object VerveDoDI {
         viewModel { SettingsInterfaceInteractionViewModel(get()) }
     }
 
-    val allModules = listOf(dataModule, navigationModule, settingsModule)
+    private val tagsModule = module {
+        viewModel { TagCloudViewModel(get(), get(), get()) }
+        viewModel { SettingsDataCategoryViewModel(get(), get(), get(), get(), get()) }
+    }
+
+    val allModules = listOf(dataModule, navigationModule, settingsModule, tagsModule)
 }
