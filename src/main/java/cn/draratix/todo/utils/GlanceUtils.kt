@@ -1,28 +1,17 @@
 /*
- * Helpers for the home-screen widgets: the refresh of every placed widget, the widgets' text
- * styles (the Material 3 type scale in Glance form) and their colour providers.
+ * Helpers for the home-screen widgets: their text styles (the Material 3 type scale in Glance
+ * form) and their colour providers.
  */
 package cn.draratix.todo.utils
 
-import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import androidx.glance.GlanceTheme
-import androidx.glance.appwidget.GlanceAppWidget
-import androidx.glance.appwidget.updateAll
 import androidx.glance.text.FontWeight
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import cn.draratix.todo.logic.model.Priority
-import unnamed.WidgetReceivers
-
-/**
- * Recomposes every placed widget of the three kinds, so they pick up new tasks, theme and language.
- */
-suspend fun updateTaskWidgets(context: Context) {
-    WidgetReceivers.receiverMap.values.forEach { (it as GlanceAppWidget).updateAll(context) }
-}
 
 /** Text styles of the widgets, coloured for the surface they sit on. */
 object GlanceTypography {
