@@ -21,7 +21,9 @@ import cn.draratix.todo.logic.sync.TaskImports
 import cn.draratix.todo.ui.activities.MainViewModel
 import cn.draratix.todo.ui.navigation.VerveDoNavigator
 import cn.draratix.todo.ui.navigation.VerveDoScreen
+import cn.draratix.todo.ui.pages.collections.TagCloudViewModel
 import cn.draratix.todo.ui.pages.settings.SettingsAppearanceViewModel
+import cn.draratix.todo.ui.pages.settings.SettingsDataCategoryViewModel
 import cn.draratix.todo.ui.pages.settings.SettingsInterfaceInteractionViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
@@ -66,5 +68,10 @@ object VerveDoDI {
         viewModel { SettingsInterfaceInteractionViewModel(get()) }
     }
 
-    val allModules = listOf(dataModule, navigationModule, settingsModule)
+    private val tagsModule = module {
+        viewModel { TagCloudViewModel(get(), get(), get()) }
+        viewModel { SettingsDataCategoryViewModel(get(), get(), get(), get(), get()) }
+    }
+
+    val allModules = listOf(dataModule, navigationModule, settingsModule, tagsModule)
 }
