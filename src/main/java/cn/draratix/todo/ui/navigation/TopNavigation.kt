@@ -85,7 +85,7 @@ fun TopNavigation(
     )
 
     SharedTransitionLayout {
-        val entryProvider = entryProvider {
+        val entryProvider = entryProvider<NavKey> {
             entry<VerveDoScreen.Overview> {
                 TaskCollectionPage(
                     mode = TaskViewMode.Agenda,
