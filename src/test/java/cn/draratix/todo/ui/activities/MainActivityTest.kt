@@ -15,35 +15,29 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import cn.draratix.todo.R
-import cn.draratix.todo.di.VerveDoDI
+import cn.draratix.todo.VerveDoApp
 import cn.draratix.todo.logic.database.TaskDao
 import cn.draratix.todo.logic.database.TaskEntity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** The app's screen as it starts: MainActivity over the app's own Koin graph and database. */
+/** The app's screen as it starts: MainActivity under the app's own VerveDoApp, graph and database. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = VerveDoApp::class)
 class MainActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val dao get() = GlobalContext.get().get<TaskDao>()
-
-    @Before
-    fun start() {
-        if (GlobalContext.getOrNull() == null) startKoin { androidContext(app); modules(VerveDoDI.allModules) }
-    }
 
     @After
     fun stop() = stopKoin()
