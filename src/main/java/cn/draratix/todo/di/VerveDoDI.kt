@@ -8,6 +8,7 @@ import android.content.Context
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.room3.Room
 import androidx.sqlite.driver.AndroidSQLiteDriver
+import cn.draratix.todo.VerveDoApp
 import cn.draratix.todo.logic.SettingsRepository
 import cn.draratix.todo.logic.TagRepository
 import cn.draratix.todo.logic.TaskRepository
@@ -16,6 +17,7 @@ import cn.draratix.todo.logic.database.TaskDatabase
 import cn.draratix.todo.logic.datastore.DataStoreManager
 import cn.draratix.todo.logic.sync.SyncRepository
 import cn.draratix.todo.logic.sync.SyncedTags
+import cn.draratix.todo.logic.sync.TaskImports
 import cn.draratix.todo.ui.activities.MainViewModel
 import cn.draratix.todo.ui.navigation.VerveDoNavigator
 import cn.draratix.todo.ui.navigation.VerveDoScreen
@@ -45,12 +47,13 @@ object VerveDoDI {
                 .build()
         }
         single { get<TaskDatabase>().taskDao() }
-        single { TaskRepository(get()) {} }
+        single { TaskRepository(get()) { (androidContext() as? VerveDoApp)?.refreshTaskWidgets() } }
         single { SettingsRepository(get()) }
         single { TaskViewsRepository(get()) }
         single { SyncedTags(get(), get()) }
         single { TagRepository(get(), get()) }
         single { SyncRepository(androidContext(), get(), get()) }
+        single { TaskImports(get(), get()) }
     }
 
     // One back stack for the whole app, starting on the agenda; MainActivity and widget intents share it.
