@@ -14,17 +14,24 @@ import cn.draratix.todo.logic.TagRepository
 import cn.draratix.todo.logic.TaskRepository
 import cn.draratix.todo.logic.TaskViewsRepository
 import cn.draratix.todo.logic.database.TaskDatabase
+import cn.draratix.todo.logic.database.TaskEntity
 import cn.draratix.todo.logic.datastore.DataStoreManager
 import cn.draratix.todo.logic.sync.SyncRepository
 import cn.draratix.todo.logic.sync.SyncedTags
+import cn.draratix.todo.logic.model.TaskViewMode
 import cn.draratix.todo.logic.sync.TaskImports
 import cn.draratix.todo.ui.activities.MainViewModel
 import cn.draratix.todo.ui.navigation.VerveDoNavigator
 import cn.draratix.todo.ui.navigation.VerveDoScreen
 import cn.draratix.todo.ui.pages.collections.TagCloudViewModel
+import cn.draratix.todo.ui.pages.collections.TaskCollectionViewModel
+import cn.draratix.todo.ui.pages.detail.TaskDetailViewModel
+import cn.draratix.todo.ui.pages.editor.EditorViewModel
 import cn.draratix.todo.ui.pages.settings.SettingsAppearanceViewModel
 import cn.draratix.todo.ui.pages.settings.SettingsDataCategoryViewModel
+import cn.draratix.todo.ui.pages.settings.SettingsDataViewModel
 import cn.draratix.todo.ui.pages.settings.SettingsInterfaceInteractionViewModel
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
@@ -66,6 +73,15 @@ object VerveDoDI {
     private val settingsModule = module {
         viewModel { SettingsAppearanceViewModel(get()) }
         viewModel { SettingsInterfaceInteractionViewModel(get()) }
+        viewModel { SettingsDataViewModel(get(), get(), get()) }
+    }
+
+    private val tasksModule = module {
+        viewModel { (mode: TaskViewMode, configuration: String?) ->
+            TaskCollectionViewModel(mode, configuration, get(), get(), get(), androidContext())
+        }
+        viewModel { (taskId: Int) -> TaskDetailViewModel(taskId, get(), get(), androidApplication()) }
+        viewModel { (task: TaskEntity?) -> EditorViewModel(task, get(), get(), get()) }
     }
 
     private val tagsModule = module {
@@ -73,5 +89,5 @@ object VerveDoDI {
         viewModel { SettingsDataCategoryViewModel(get(), get(), get(), get(), get()) }
     }
 
-    val allModules = listOf(dataModule, navigationModule, settingsModule, tagsModule)
+    val allModules = listOf(dataModule, navigationModule, settingsModule, tagsModule, tasksModule)
 }
