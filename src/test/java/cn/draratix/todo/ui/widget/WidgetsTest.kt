@@ -1,21 +1,33 @@
 package cn.draratix.todo.ui.widget
 
 import android.appwidget.AppWidgetHostView
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
+import androidx.glance.action.actionParametersOf
+import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.compose
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
 import cn.draratix.todo.di.VerveDoDI
+import cn.draratix.todo.logic.TaskRepository
 import cn.draratix.todo.logic.database.TaskDao
 import cn.draratix.todo.logic.database.TaskEntity
 import cn.draratix.todo.ui.widget.today.TodayTaskWidget
+import cn.draratix.todo.ui.widget.upcoming.CompleteUpcomingTaskAction
+import cn.draratix.todo.ui.widget.upcoming.UndoUpcomingTaskAction
+import cn.draratix.todo.ui.widget.upcoming.UpcomingTaskWidgetReceiver
 import java.time.LocalDate
 import java.time.ZoneId
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +36,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
@@ -33,6 +46,7 @@ class WidgetsTest {
         modules(VerveDoDI.allModules)
     }.koin
     private val dao = koin.get<TaskDao>()
+    private val repository = koin.get<TaskRepository>()
 
     @After
     fun stop() = stopKoin()
@@ -57,5 +71,24 @@ class WidgetsTest {
 
         assertTrue(shown.toString(), "Buy milk" in shown)
         assertTrue(shown.toString(), "Book flights" !in shown)
+    }
+
+    @Test
+    fun completingFromUpcomingWidgetCanBeUndone() = runBlocking {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        val manager = AppWidgetManager.getInstance(context)
+        val provider = ComponentName(context, UpcomingTaskWidgetReceiver::class.java)
+        shadowOf(manager).addInstalledProvider(AppWidgetProviderInfo().apply { this.provider = provider })
+        shadowOf(manager).setAllowedToBindAppWidgets(true)
+        manager.bindAppWidgetIdIfAllowed(7, provider)
+        val glanceId = GlanceAppWidgetManager(context).getGlanceIdBy(7)
+        val id = dao.insert(TaskEntity("Call mum", priority = 0f)).toInt()
+        suspend fun completed() = repository.allTasks.first().single { it.id == id }.isCompleted
+
+        CompleteUpcomingTaskAction().onAction(context, glanceId, actionParametersOf(CompleteUpcomingTaskAction.taskIdKey to id))
+        assertEquals(true, completed())
+
+        UndoUpcomingTaskAction().onAction(context, glanceId, actionParametersOf())
+        assertEquals(false, completed())
     }
 }
