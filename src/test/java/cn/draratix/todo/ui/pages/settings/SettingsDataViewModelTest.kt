@@ -9,6 +9,8 @@ import cn.draratix.todo.logic.database.TaskDao
 import cn.draratix.todo.logic.database.TaskDatabase
 import cn.draratix.todo.logic.database.TaskEntity
 import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -46,7 +48,11 @@ class SettingsDataViewModelTest {
 
     @Test
     fun aBackupRestoresIntoAnEmptyDatabase() {
-        val zip = Uri.fromFile(File(app.cacheDir, "backup.zip"))
+        // The document the system picker would hand back, kept in a file.
+        val file = File(app.cacheDir, "backup.zip")
+        val zip = Uri.parse("content://documents/backup.zip")
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(zip) { FileOutputStream(file) }
+        shadowOf(app.contentResolver).registerInputStreamSupplier(zip) { FileInputStream(file) }
         if (GlobalContext.getOrNull() != null) stopKoin()
         var koin = start()
         runBlocking { koin.get<TaskDao>().insert(TaskEntity("Water the plants", priority = 1f, tags = listOf("home"))) }
