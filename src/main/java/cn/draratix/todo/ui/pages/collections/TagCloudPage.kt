@@ -213,12 +213,11 @@ fun TagCloudPage(toTasks: (String) -> Unit, toSettings: () -> Unit, viewModel: T
  * TagCloudState and holds no tag data of its own; every change goes out through the callback
  * parameters. Local state holds the search query, the search mode and whether the menu is open.
  * The query narrows the tag names and decides whether the untagged entry is shown, and both
- * results are handed to TagCloudList.
+ * results are handed to TagCloudBody.
  */
 /**
- * New tags reach onEdit from two places: the creation button, and the manual selector on the empty
- * screen. The defaults let callers leave out sharing and sync: with onShare null, the sync menu
- * entry is hidden and the selector gets no share action.
+ * New tags reach onEdit from the creation button, with an empty name. The defaults let callers
+ * leave out sharing and sync: with onShare null, the share button is hidden.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -255,7 +254,7 @@ internal fun TagCloudContent(
     val showUntagged = state.untaggedCount > 0 &&
         untagged.contains(query.value.trim(), ignoreCase = true)
     val createLabel = stringResource(R.string.tag_create)
-    // The scroll state is remembered here and passed to TagCloudList, so it survives
+    // The scroll state is remembered here and passed to TagCloudBody, so it survives
     // recompositions of the list content.
     val scroll = rememberScrollState()
 
@@ -599,7 +598,7 @@ private fun TagCloudBody(
 /*
  * Lays tags out in a wrapping row and supports drag reordering. TagCloud remembers each tag's
  * laid-out bounds and the current drag, picks the tag nearest the pointer as the drop target, and
- * passes these to TagCloudContent. move rebuilds the order from state.tags and reports it through
+ * passes these to TagCloudItems. moveTag rebuilds the order from state.tags and reports it through
  * onReorder.
  */
 @Composable
