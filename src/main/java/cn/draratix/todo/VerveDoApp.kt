@@ -1,9 +1,10 @@
 /*
  * Starts the app's process-wide services when the application is created: it boots Koin, starts
- * sync and schedules the sync and rollover workers. It then runs long-lived coroutines in one
- * application scope. One loop rolls tasks forward. Others re-run reminder scheduling on task
- * changes and refresh widgets when appearance or first-day-of-week settings change. Koin must be
- * started first, because every later step pulls its repositories from the Koin scope.
+ * sync, schedules the sync and rollover workers and starts the updater. It then runs long-lived
+ * coroutines in one application scope. One loop rolls tasks forward. Others re-run reminder
+ * scheduling on task changes and refresh widgets when appearance or first-day-of-week settings
+ * change. Koin must be started first, because every later step pulls its repositories from the
+ * Koin scope.
  */
 package cn.draratix.todo
 
@@ -32,6 +33,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.startKoin
+import studio.beldavan.updater.Updater
 
 @OptIn(KoinInternalApi::class)
 class VerveDoApp : Application(), WorkConfiguration.Provider {
@@ -54,6 +56,7 @@ class VerveDoApp : Application(), WorkConfiguration.Provider {
         getKoinScope().get<SyncRepository>().start()
         SyncWorker.schedule(this)
         RolloverWorker.schedule(this)
+        Updater.initialize(this)
         // Roll unfinished tasks forward every 30 seconds while the process is alive
         applicationScope.launch {
             // A failed pass is logged and retried on the next tick. Cancellation is rethrown so

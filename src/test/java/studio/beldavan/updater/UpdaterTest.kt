@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import cn.draratix.todo.R
+import cn.draratix.todo.VerveDoApp
+import cn.draratix.todo.ui.activities.MainActivity
 import java.io.File
 import java.security.MessageDigest
 import org.json.JSONArray
@@ -23,12 +25,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = VerveDoApp::class)
 class UpdaterTest {
     @get:Rule val folder = TemporaryFolder()
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -54,6 +59,7 @@ class UpdaterTest {
 
     @After
     fun stop() {
+        stopKoin()
         server?.close()
         System.clearProperty("studio.beldavan.updater.origin")
     }
@@ -75,10 +81,11 @@ class UpdaterTest {
         val sha256 = MessageDigest.getInstance("SHA-256").digest(apk).joinToString("") { "%02x".format(it) }
         publish(sha256)
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // A check left running by an earlier test in this sandbox must not hold the single updater.
+        // The single updater may still belong to an earlier test's app; start it for this one as
+        // VerveDoApp does, then let the launcher activity's resume check.
         Updater::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        Updater.checkNow(activity)
+        Updater.initialize(app)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
 
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
