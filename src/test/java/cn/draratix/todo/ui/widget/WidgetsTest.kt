@@ -9,19 +9,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
+import androidx.glance.GlanceId
 import androidx.glance.action.actionParametersOf
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.compose
+import androidx.glance.appwidget.state.getAppWidgetState
+import androidx.glance.state.PreferencesGlanceStateDefinition
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import cn.draratix.todo.di.VerveDoDI
 import cn.draratix.todo.logic.TaskRepository
 import cn.draratix.todo.logic.database.TaskDao
 import cn.draratix.todo.logic.database.TaskEntity
+import cn.draratix.todo.logic.model.TaskStatusFilter
 import cn.draratix.todo.ui.widget.today.TodayTaskWidget
 import cn.draratix.todo.ui.widget.upcoming.CompleteUpcomingTaskAction
 import cn.draratix.todo.ui.widget.upcoming.UndoUpcomingTaskAction
+import cn.draratix.todo.ui.widget.upcoming.UpcomingControlsAction
 import cn.draratix.todo.ui.widget.upcoming.UpcomingTaskWidgetReceiver
+import cn.draratix.todo.ui.widget.upcoming.UpcomingWidgetPreferences
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.flow.first
@@ -73,15 +79,20 @@ class WidgetsTest {
         assertTrue(shown.toString(), "Book flights" !in shown)
     }
 
-    @Test
-    fun completingFromUpcomingWidgetCanBeUndone() = runBlocking {
+    // An Upcoming widget placed on the home screen.
+    private fun placeUpcomingWidget(): GlanceId {
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         val manager = AppWidgetManager.getInstance(context)
         val provider = ComponentName(context, UpcomingTaskWidgetReceiver::class.java)
         shadowOf(manager).addInstalledProvider(AppWidgetProviderInfo().apply { this.provider = provider })
         shadowOf(manager).setAllowedToBindAppWidgets(true)
         manager.bindAppWidgetIdIfAllowed(7, provider)
-        val glanceId = GlanceAppWidgetManager(context).getGlanceIdBy(7)
+        return GlanceAppWidgetManager(context).getGlanceIdBy(7)
+    }
+
+    @Test
+    fun completingFromUpcomingWidgetCanBeUndone() = runBlocking {
+        val glanceId = placeUpcomingWidget()
         val id = dao.insert(TaskEntity("Call mum", priority = 0f)).toInt()
         suspend fun completed() = repository.allTasks.first().single { it.id == id }.isCompleted
 
@@ -90,5 +101,24 @@ class WidgetsTest {
 
         UndoUpcomingTaskAction().onAction(context, glanceId, actionParametersOf())
         assertEquals(false, completed())
+    }
+
+    @Test
+    fun upcomingControlsCycleTheStatusAndCollapseAGroupOfThatWidget() = runBlocking {
+        val glanceId = placeUpcomingWidget()
+        suspend fun command(command: String, value: String = "") = UpcomingControlsAction().onAction(
+            context, glanceId,
+            actionParametersOf(UpcomingControlsAction.commandKey to command, UpcomingControlsAction.valueKey to value),
+        )
+        suspend fun config() =
+            UpcomingWidgetPreferences.configuration(getAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId))
+
+        repeat(3) { command("status") }
+        command("group", "overdue")
+        command("group", "no-date")
+        command("group", "overdue")
+
+        assertEquals(TaskStatusFilter.Open, config().status)
+        assertEquals(setOf("no-date"), config().collapsed)
     }
 }
