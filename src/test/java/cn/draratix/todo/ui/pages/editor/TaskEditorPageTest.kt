@@ -129,7 +129,7 @@ class TaskEditorPageTest {
 
     @Test
     fun detailEditIsRecordedAndReverted() {
-        val id = runBlocking { tasks.saveWithRecurrence(TaskEntity(content = "Call", priority = 0f)).id }
+        val id = runBlocking { tasks.saveWithRecurrence(TaskEntity(content = "Call", priority = 0f, details = "**Mum** first")).id }
         compose.setContent { TaskDetailPage(taskId = id, onBack = {}, onEdit = {}) }
         compose.waitUntil(TIMEOUT) { compose.onAllNodes(hasTestTag("task-detail-status")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("task-detail-status").performClick()
