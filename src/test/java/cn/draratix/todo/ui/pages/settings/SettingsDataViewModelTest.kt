@@ -8,6 +8,7 @@ import cn.draratix.todo.di.VerveDoDI
 import cn.draratix.todo.logic.database.TaskDao
 import cn.draratix.todo.logic.database.TaskDatabase
 import cn.draratix.todo.logic.database.TaskEntity
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -47,7 +49,7 @@ class SettingsDataViewModelTest {
     }
 
     @Test
-    fun aBackupRestoresIntoAnEmptyDatabase() {
+    fun aBackupRestoresIntoAnEmptyDatabaseAndTheCsvListsTheTasks() {
         // The document the system picker would hand back, kept in a file.
         val file = File(app.cacheDir, "backup.zip")
         val zip = Uri.parse("content://documents/backup.zip")
@@ -57,6 +59,11 @@ class SettingsDataViewModelTest {
         var koin = start()
         runBlocking { koin.get<TaskDao>().insert(TaskEntity("Water the plants", priority = 1f, tags = listOf("home"))) }
         assertEquals(true, await { koin.get<SettingsDataViewModel>().backupDataInZipFile(zip, app, it) })
+        val csv = ByteArrayOutputStream()
+        val csvUri = Uri.parse("content://documents/tasks.csv")
+        shadowOf(app.contentResolver).registerOutputStream(csvUri, csv)
+        assertEquals(true, await { koin.get<SettingsDataViewModel>().backupDataInCsvFile(csvUri, app, it) })
+        assertTrue(csv.toString(Charsets.UTF_8.name()), csv.toString(Charsets.UTF_8.name()).contains("\"Water the plants\",\"false\",\"\",\"home\""))
 
         koin.get<TaskDatabase>().close()
         stopKoin()
