@@ -94,7 +94,9 @@ class TaskCollectionPageTest {
         show(TaskEntity("Buy milk", priority = 0f, dueDateMillis = day(0)))
         compose.onNodeWithContentDescription(text(R.string.widget_complete_task, "Buy milk")).performClick()
         compose.waitUntil(5_000) { stored().single().isCompleted }
-        compose.onNodeWithText(text(R.string.widget_undo)).performClick()
+        val undo = hasText(text(R.string.widget_undo))
+        compose.waitUntil(5_000) { compose.onAllNodes(undo).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(undo).performClick()
         compose.waitUntil(5_000) { !stored().single().isCompleted }
     }
 
