@@ -10,6 +10,9 @@ import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import cn.draratix.todo.R
 import cn.draratix.todo.di.VerveDoDI
@@ -47,6 +50,9 @@ class TaskCollectionPageTest {
     @Before
     fun start() {
         if (GlobalContext.getOrNull() == null) startKoin { androidContext(app); modules(VerveDoDI.allModules) }
+        // The app's preferences store lives for the whole process, so tags other tests saved are
+        // cleared before the database imports them.
+        runBlocking { GlobalContext.get().get<DataStore<Preferences>>().edit { it.clear() } }
     }
 
     @After
