@@ -59,14 +59,14 @@ fun SettingsLanguage() {
     }
 
     SettingsItem(
-        iconRes = R.drawable.ic_translate,
-        label = stringResource(R.string.pref_language),
+        leadingIconRes = R.drawable.ic_translate,
+        title = stringResource(R.string.pref_language),
         description = selectedLanguage.text,
         onClick = { show = true }
     )
     SettingsRadioDialog(
-        show = show,
-        title = stringResource(R.string.pref_language),
+        showDialog = show,
+        dialogTitle = stringResource(R.string.pref_language),
         selectedOption = selectedLanguage,
         options = if (selectedLanguage.id == 3) {
             // Id 3 only arises for a locale outside the listed options, so it is appended here to
@@ -75,7 +75,7 @@ fun SettingsLanguage() {
         } else {
             options
         },
-        onOptionClick = { option ->
+        onConfirm = { option ->
             show = false
             AppCompatDelegate.setApplicationLocales(
                 LocaleListCompat.forLanguageTags(
@@ -91,6 +91,6 @@ fun SettingsLanguage() {
                 )
             )
         },
-        onDismissRequest = { show = false }
+        onDismiss = { show = false }
     )
 }
