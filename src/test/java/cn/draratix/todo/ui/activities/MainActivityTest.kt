@@ -2,6 +2,7 @@ package cn.draratix.todo.ui.activities
 
 import android.app.Application
 import android.content.Intent
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -48,10 +49,8 @@ class MainActivityTest {
         compose.waitUntil(5_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
     /** Stores the tasks, then starts the app with the given intent. */
-    private fun launch(vararg tasks: TaskEntity, intent: Intent = Intent(app, MainActivity::class.java)) {
-        runBlocking { tasks.forEach { dao.insert(it) } }
-        ActivityScenario.launch<MainActivity>(intent)
-    }
+    private fun launch(vararg tasks: TaskEntity, intent: Intent = Intent(app, MainActivity::class.java)) =
+        runBlocking { tasks.forEach { dao.insert(it) } }.let { ActivityScenario.launch<MainActivity>(intent) }
 
     @Test
     fun agendaShowsAStoredTaskAndTagsShowsTheTagCloud() {
@@ -59,6 +58,18 @@ class MainActivityTest {
         waitFor(hasText("Buy milk"))
         compose.onNodeWithText(text(R.string.view_tags)).performClick()
         waitFor(hasText(text(R.string.tag_cloud_hint)))
+    }
+
+    @Test
+    fun settingsOpensFromTheMenuAndBackReturns() {
+        val scenario = launch()
+        waitFor(hasContentDescription(text(R.string.action_add_task)))
+        compose.onAllNodes(hasContentDescription(text(R.string.view_more))).onFirst().performClick()
+        compose.onNodeWithText(text(R.string.page_settings)).performClick()
+        waitFor(hasText(text(R.string.pref_appearance)))
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText(text(R.string.pref_appearance))).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithContentDescription(text(R.string.action_add_task)).assertExists()
     }
 
     @Test
