@@ -8,11 +8,15 @@ import cn.draratix.todo.di.VerveDoDI
 import cn.draratix.todo.logic.database.TaskDao
 import cn.draratix.todo.logic.database.TaskDatabase
 import cn.draratix.todo.logic.database.TaskEntity
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -45,12 +49,21 @@ class SettingsDataViewModelTest {
     }
 
     @Test
-    fun aBackupRestoresIntoAnEmptyDatabase() {
-        val zip = Uri.fromFile(File(app.cacheDir, "backup.zip"))
+    fun aBackupRestoresIntoAnEmptyDatabaseAndTheCsvListsTheTasks() {
+        // The document the system picker would hand back, kept in a file.
+        val file = File(app.cacheDir, "backup.zip")
+        val zip = Uri.parse("content://documents/backup.zip")
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(zip) { FileOutputStream(file) }
+        shadowOf(app.contentResolver).registerInputStreamSupplier(zip) { FileInputStream(file) }
         if (GlobalContext.getOrNull() != null) stopKoin()
         var koin = start()
         runBlocking { koin.get<TaskDao>().insert(TaskEntity("Water the plants", priority = 1f, tags = listOf("home"))) }
         assertEquals(true, await { koin.get<SettingsDataViewModel>().backupDataInZipFile(zip, app, it) })
+        val csv = ByteArrayOutputStream()
+        val csvUri = Uri.parse("content://documents/tasks.csv")
+        shadowOf(app.contentResolver).registerOutputStream(csvUri, csv)
+        assertEquals(true, await { koin.get<SettingsDataViewModel>().backupDataInCsvFile(csvUri, app, it) })
+        assertTrue(csv.toString(Charsets.UTF_8.name()), csv.toString(Charsets.UTF_8.name()).contains("\"Water the plants\",\"false\",\"\",\"home\""))
 
         koin.get<TaskDatabase>().close()
         stopKoin()
