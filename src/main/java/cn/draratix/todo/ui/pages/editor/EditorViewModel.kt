@@ -22,13 +22,12 @@ import cn.draratix.todo.logic.model.Priority
 import cn.draratix.todo.logic.withDueDate
 import cn.draratix.todo.ui.activities.MainViewModel
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import studio.beldavan.vervetwodo.integration.TaskImage
@@ -69,8 +68,8 @@ class EditorViewModel(
     private var baseline = persisted.toForm()
     private val state = MutableStateFlow(baseline)
     val uiState: StateFlow<TaskEditorUiState> = state.asStateFlow()
-    private val tagOrderFailures = Channel<Unit>(Channel.BUFFERED)
-    val tagOrderErrors: Flow<Unit> = tagOrderFailures.receiveAsFlow()
+    // The page shows these as snackbars; no editor control writes the tag order yet, so none come.
+    val tagOrderErrors: Flow<Unit> = emptyFlow()
     private var creationDefaultsApplied = false
 
     init {
