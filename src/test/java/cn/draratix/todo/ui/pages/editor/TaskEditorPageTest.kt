@@ -1,8 +1,6 @@
 package cn.draratix.todo.ui.pages.editor
 
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -18,6 +16,7 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import cn.draratix.todo.ComposeHostRule
 import cn.draratix.todo.R
 import cn.draratix.todo.di.VerveDoDI
 import cn.draratix.todo.logic.TaskRepository
@@ -32,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.compose.viewmodel.koinViewModel
@@ -41,20 +39,14 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The editor and the detail page as the app builds them, over its own Koin graph and database. */
 @RunWith(RobolectricTestRunner::class)
 class TaskEditorPageTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    // The host activity of the compose rule; a Gradle build merges it from ui-test-manifest.
     @get:Rule(order = 0)
-    val host = object : ExternalResource() {
-        override fun before() {
-            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-        }
-    }
+    val host = ComposeHostRule()
 
     @get:Rule(order = 1)
     val compose = createComposeRule()

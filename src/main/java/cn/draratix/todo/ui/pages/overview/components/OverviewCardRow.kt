@@ -13,9 +13,11 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -178,5 +180,45 @@ private fun OverviewCardRow(
         style = MaterialTheme.typography.bodySmall,
       )
     }
+  }
+}
+
+// One card of the editor: its place in the list decides which moves it offers.
+@Composable
+internal fun OverviewCardItem(
+  cards: List<OverviewCardConfig>,
+  card: OverviewCardConfig,
+  enabled: Boolean,
+  layout: OverviewLayout,
+  layoutState: State<OverviewLayout>,
+  onChangeState: State<(OverviewLayout) -> Unit>,
+  draggingKey: MutableState<OverviewCard?>,
+  listState: LazyListState,
+  onChange: (OverviewLayout) -> Unit,
+  pointerY: MutableFloatState,
+) {
+  val index = cards.indexOf(card)
+  val move = remember(layout, card, onChange) {
+    { step: Int -> onChange(layout.move(card.card, cards[index + step].card)) }
+  }
+  val movable = enabled && !card.locked
+  Card(Modifier.fillMaxWidth()) {
+    OverviewCardRow(
+      card,
+      stringResource(card.card.title),
+      movable && index > 0,
+      stringResource(R.string.overview_move_up),
+      move,
+      movable && index < cards.lastIndex,
+      stringResource(R.string.overview_move_down),
+      enabled,
+      listState,
+      onChangeState,
+      layoutState,
+      onChange,
+      layout,
+      draggingKey,
+      pointerY,
+    )
   }
 }

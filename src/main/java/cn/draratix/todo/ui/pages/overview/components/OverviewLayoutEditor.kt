@@ -8,6 +8,7 @@
  */
 package cn.draratix.todo.ui.pages.overview.components
 
+import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.scrollBy
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -17,6 +18,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -28,10 +30,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import cn.draratix.todo.R
 import cn.draratix.todo.logic.model.OverviewCard
+import cn.draratix.todo.logic.model.OverviewCardConfig
 import cn.draratix.todo.logic.model.OverviewLayout
 import kotlinx.coroutines.delay
 
@@ -117,6 +124,7 @@ fun OverviewLayoutEditor(
                 onClick = { showResetDialog.value = true },
                 enabled = enabled
             ) {
+                Text(stringResource(R.string.overview_reset_layout))
             }
         }
     }
@@ -132,16 +140,18 @@ fun OverviewLayoutEditor(
                         showResetDialog.value = false
                     }
                 ) {
+                    Text(stringResource(R.string.overview_reset))
                 }
             },
             dismissButton = {
                 TextButton(
                     onClick = { showResetDialog.value = false }
                 ) {
+                    Text(stringResource(R.string.action_cancel))
                 }
             },
-            title = { },
-            text = { }
+            title = { Text(stringResource(R.string.overview_reset_layout)) },
+            text = { Text(stringResource(R.string.overview_reset_message)) }
         )
     }
 }
@@ -166,5 +176,35 @@ private fun reorderAtPointer(
     // actually changes.
     if (draggingCard != overCard) {
         onChangeState.value(layoutState.value.move(draggingCard, overCard))
+    }
+}
+
+// Drags an unlocked card by its handle. pointerY starts at the middle of the card's list item,
+// follows the finger and moves the card under it; lifting the finger ends the drag.
+internal class OverviewCardDragHandler(
+    private val config: OverviewCardConfig,
+    private val enabled: Boolean,
+    private val state: LazyListState,
+    private val draggedState: MutableState<OverviewCard?>,
+    private val pointerYState: MutableFloatState,
+    private val changeLayoutState: State<(OverviewLayout) -> Unit>,
+    private val currentLayoutState: State<OverviewLayout>
+) : PointerInputEventHandler {
+    override suspend fun PointerInputScope.invoke() {
+        if (config.locked || !enabled) return
+        detectDragGestures(
+            onDragStart = {
+                val item = state.layoutInfo.visibleItemsInfo.firstOrNull { it.key == config.card.name }
+                pointerYState.floatValue = item?.let { it.offset + it.size / 2f } ?: 0f
+                draggedState.value = config.card
+            },
+            onDragEnd = { draggedState.value = null },
+            onDragCancel = { draggedState.value = null },
+            onDrag = { change, amount ->
+                change.consume()
+                pointerYState.floatValue += amount.y
+                reorderAtPointer(state, draggedState, pointerYState, changeLayoutState, currentLayoutState)
+            }
+        )
     }
 }
