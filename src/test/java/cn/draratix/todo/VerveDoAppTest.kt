@@ -65,7 +65,8 @@ class VerveDoAppTest {
         listOf(TaskRepository::class, TagRepository::class, SettingsRepository::class, SyncRepository::class)
             .forEach { koin.get<Any>(it) }
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("task-rollover").get().single()
-        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        // A periodic job with no delay may already be running on WorkManager's executor.
+        assertTrue(work.state == WorkInfo.State.ENQUEUED || work.state == WorkInfo.State.RUNNING)
 
         val yesterday = at(LocalDate.now().minusDays(1).atTime(8, 0))
         val id = dao.insert(TaskEntity("Overdue", priority = 0f, dueDateMillis = yesterday, dueTimeMinutes = 480, rollover = true)).toInt()
