@@ -31,6 +31,7 @@ import cn.draratix.todo.ui.pages.settings.SettingsAppearanceViewModel
 import cn.draratix.todo.ui.pages.settings.SettingsDataCategoryViewModel
 import cn.draratix.todo.ui.pages.settings.SettingsDataViewModel
 import cn.draratix.todo.ui.pages.settings.SettingsInterfaceInteractionViewModel
+import cn.draratix.todo.ui.pages.tasks.TaskViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
@@ -82,6 +83,7 @@ object VerveDoDI {
         }
         viewModel { (taskId: Int) -> TaskDetailViewModel(taskId, get(), get(), androidApplication()) }
         viewModel { (task: TaskEntity?) -> EditorViewModel(task, get(), get(), get()) }
+        viewModel { TaskViewModel(get(), get()) }
     }
 
     private val tagsModule = module {

@@ -15,14 +15,17 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
 import androidx.compose.foundation.lazy.staggeredgrid.items
 import androidx.compose.foundation.lazy.staggeredgrid.rememberLazyStaggeredGridState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3ExpressiveApi
 import androidx.compose.material3.MaterialShapes
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.animateFloatingActionButton
 import androidx.compose.material3.toShape
@@ -45,7 +48,6 @@ import cn.draratix.todo.ui.VerveDoDefaults
 import cn.draratix.todo.ui.components.EmptyTip
 import cn.draratix.todo.ui.components.EmptyTipType
 import cn.draratix.todo.ui.components.TodoFloatingActionButton
-import cn.draratix.todo.ui.components.TopAppBarScaffold
 import cn.draratix.todo.ui.pages.collections.TaskRemovalDialog
 import cn.draratix.todo.ui.pages.tasks.components.TaskSearchTextField
 import cn.draratix.todo.ui.pages.tasks.components.TasksTopAppBar
@@ -58,6 +60,7 @@ import org.koin.compose.viewmodel.koinViewModel
  * unless a separate callback is passed. The view model is resolved through Koin when none is
  * given.
  */
+@OptIn(ExperimentalMaterial3ExpressiveApi::class)
 @Composable
 fun SharedTransitionScope.TasksPage(
     modifier: Modifier = Modifier,
@@ -101,7 +104,7 @@ fun SharedTransitionScope.TasksPage(
                 listOf(
                     task.content,
                     task.details,
-                    getTaskTags(task).joinToString(" · "),
+                    task.getTaskTags().joinToString(" · "),
                     task.dueDateMillis?.toLocalDateString().orEmpty()
                 ).any { field -> field.contains(searchQuery, ignoreCase = true) }
             }
@@ -124,24 +127,24 @@ fun SharedTransitionScope.TasksPage(
         }
     }
 
-    TopAppBarScaffold(
+    Scaffold(
         modifier = modifier,
         topBar = {
             TasksTopAppBar(
                 inSearchMode = uiState.inSearchMode,
                 inSelectionMode = uiState.inSelectionMode,
-                selectedTaskIds = uiState.selectedTaskIds,
-                onExitSelectionMode = viewModel::exitMultiSelectMode,
-                onStartMultiSelectMode = viewModel::startMultiSelectMode,
-                onSelectVisibleAllTasks = { viewModel.selectVisibleAllTask(taskList) },
-                onDeleteSelectedTasks = viewModel::showDeleteConfirmDialog,
-                onStartSearchMode = viewModel::startSearchMode
+                selectedTasksIds = uiState.selectedTaskIds,
+                onExitSelectMode = viewModel::exitMultiSelectMode,
+                onEnterSelectMode = viewModel::startMultiSelectMode,
+                onSelectAll = { viewModel.selectVisibleAllTask(taskList) },
+                onDeleteSelectedTask = viewModel::showDeleteConfirmDialog,
+                onEnterSearchMode = viewModel::startSearchMode
             )
         },
         floatingActionButton = {
             TodoFloatingActionButton(
                 text = stringResource(R.string.action_add_task),
-                icon = R.drawable.ic_add,
+                iconRes = R.drawable.ic_add,
                 onClick = toTaskAddPage,
                 modifier = Modifier
                     .sharedBounds(
@@ -158,6 +161,7 @@ fun SharedTransitionScope.TasksPage(
         },
     ) {
         Column(
+            modifier = Modifier.padding(it),
             verticalArrangement = Arrangement.spacedBy(
                 VerveDoDefaults.settingsItemPadding
             ),
@@ -280,16 +284,17 @@ fun SharedTransitionScope.TasksPage(
             // by the current query are still shown for deletion.
             val selectedTaskList =
                 uiState.originalTaskList.filter { it.id in uiState.selectedTaskIds }
-            // The two dismiss paths differ: onDismiss hides the dialog and also leaves selection
-            // mode, while onDismissRequest only hides the dialog and keeps the selection.
+            // The two dismiss paths differ: onDone hides the dialog and also leaves selection
+            // mode, while onDismiss only hides the dialog and keeps the selection.
             TaskRemovalDialog(
                 tasks = selectedTaskList,
-                onConfirm = viewModel::deleteTasks,
-                onDismiss = {
+                tagScope = null,
+                onPrivate = viewModel::deleteTasks,
+                onDone = {
                     viewModel.hideDeleteConfirmDialog()
                     viewModel.exitMultiSelectMode()
                 },
-                onDismissRequest = viewModel::hideDeleteConfirmDialog
+                onDismiss = viewModel::hideDeleteConfirmDialog
             )
         }
     }
