@@ -2,6 +2,7 @@ package cn.draratix.todo.ui.activities
 
 import android.app.Application
 import android.content.Intent
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
@@ -11,6 +12,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.test.core.app.ActivityScenario
@@ -19,6 +21,8 @@ import cn.draratix.todo.R
 import cn.draratix.todo.VerveDoApp
 import cn.draratix.todo.logic.database.TaskDao
 import cn.draratix.todo.logic.database.TaskEntity
+import cn.draratix.todo.logic.sync.SyncRepository
+import java.nio.file.Files
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,6 +33,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import studio.beldavan.vervetwodo.integration.SyncRecord
 
 /** The app's screen as it starts: MainActivity under the app's own VerveDoApp, graph and database. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,5 +104,39 @@ class MainActivityTest {
             intent = Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_WIDGET_TASK_ID, 7),
         )
         waitFor(hasTestTag("task-detail-status"))
+    }
+
+    @Test
+    fun aboutShowsTheAppVersion() {
+        launch()
+        waitFor(hasContentDescription(text(R.string.action_add_task)))
+        compose.onAllNodes(hasContentDescription(text(R.string.view_more))).onFirst().performClick()
+        compose.onNodeWithText(text(R.string.page_settings)).performClick()
+        waitFor(hasText(text(R.string.pref_about)))
+        compose.onNodeWithText(text(R.string.pref_about)).performClick()
+        waitFor(hasText(text(R.string.pref_app_version)))
+        compose.onNodeWithText("1.0").assertExists()
+    }
+
+    @Test
+    fun tagsShowTheSyncButtonWhichSyncsAndOpensTheProfile() {
+        val repo = GlobalContext.get().get<SyncRepository>()
+        runBlocking { repo.connect(Files.createTempDirectory("origin").toUri().toString(), "secret") }
+        launch()
+        compose.onNodeWithText(text(R.string.view_tags)).performClick()
+        fun button(state: Int) = hasContentDescription(app.getString(R.string.sync_status_action, text(state)))
+        waitFor(button(R.string.sync_status_synced))
+        // A refused choice leaves an error that only the next sync clears.
+        runBlocking { repo.resolve(SyncRecord("gone", "task"), "title", "") }
+        waitFor(button(R.string.sync_status_error))
+        compose.onNode(button(R.string.sync_status_error)).performClick()
+        // The sheet's own buttons (the error banner has a Retry too) sit beside its Close.
+        fun sheet(label: Int) = hasText(text(label)) and hasAnySibling(hasText(text(R.string.sync_status_close)))
+        compose.onNode(sheet(R.string.sync_status_retry)).performClick()
+        waitFor(button(R.string.sync_status_synced))
+        compose.onNode(sheet(R.string.sync_status_settings)).performScrollTo().performClick()
+        waitFor(hasText(text(R.string.profile_edit)))
+        compose.onNodeWithText(text(R.string.profile_edit)).performClick()
+        waitFor(hasText(text(R.string.profile_name)))
     }
 }

@@ -196,6 +196,7 @@ fun TagCloudPage(toTasks: (String) -> Unit, toSettings: () -> Unit, viewModel: T
         shared = sharedNames,
         invitationCount = invitationCount,
         onShare = { shareTag = it },
+        syncIndicator = { cn.draratix.todo.ui.components.AppSyncStatusButton(repo) },
     )
     // state.colors[tag] is null when the map has no entry for the tag. The dialog then receives no
     // colour.
