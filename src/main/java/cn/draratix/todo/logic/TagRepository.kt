@@ -7,12 +7,16 @@ package cn.draratix.todo.logic
 import cn.draratix.todo.logic.datastore.DataStoreManager
 import cn.draratix.todo.logic.sync.SyncedTags
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 
 class TagRepository(
     synced: SyncedTags,
     private val preferences: DataStoreManager,
 ) {
-    val tags: Flow<List<String>> = synced.names
+    // The manually ordered tags first, then the rest in their automatic order.
+    val tags: Flow<List<String>> = combine(synced.names, preferences.manualTagOrderFlow) { names, order ->
+        order.filter(names::contains) + names.filterNot(order::contains)
+    }
     val colors: Flow<Map<String, Int>> = synced.colors
     val icons: Flow<Map<String, String>> = synced.icons
     val favorites: Flow<List<String>> = preferences.favoriteTagsFlow

@@ -1,9 +1,9 @@
 /*
  * Turns a list of task entities into ordered, grouped sections for display. taskComparator builds
- * the ordering used everywhere, and taskGroups filters tasks by status, tags and a text query,
- * then sorts them once with that comparator. The sorted tasks are then split into either one
- * search group, per-tag groups or date buckets. Date buckets depend on the given today, zone and
- * first day of the week, and every due day comes from dueDay.
+ * the ordering used everywhere, and taskGroups filters tasks by status, tags, hidden tags and a
+ * text query, then sorts them once with that comparator. The sorted tasks are then split into
+ * either one search group, per-tag groups or date buckets. Date buckets depend on the given today,
+ * zone and first day of the week, and every due day comes from dueDay.
  */
 package cn.draratix.todo.logic.model
 
@@ -88,6 +88,7 @@ fun taskGroups(
     val filtered = tasks.distinctBy(TaskEntity::id).filter { task ->
         (config.status == TaskStatusFilter.All || task.isCompleted == (config.status == TaskStatusFilter.Completed)) &&
             (config.tags.isEmpty() || task.getTaskTags().any(config.tags::contains) || (task.getTaskTags().isEmpty() && "" in config.tags)) &&
+            task.getTaskTags().none(config.hiddenTags::contains) &&
             (query.isBlank() || listOf(
                 task.content,
                 task.details,

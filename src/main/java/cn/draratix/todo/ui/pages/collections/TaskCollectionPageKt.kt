@@ -110,7 +110,7 @@ fun TaskCollectionPage(
     val state by stateHolder
     // A tag-scoped page ignores the stored mode, tag filter and hidden tags, and shows exactly its
     // one tag in Tags mode.
-    val config = if (tagScope == null) state.config else state.config.copy(
+    val config = if (tagScope == null) state.config.copy(hiddenTags = state.agendaHiddenTags) else state.config.copy(
         mode = TaskViewMode.Tags, tags = setOf(tagScope), hiddenTags = emptySet()
     )
     val resources = LocalResources.current

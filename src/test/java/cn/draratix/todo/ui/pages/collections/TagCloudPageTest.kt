@@ -7,11 +7,17 @@ import androidx.compose.ui.test.hasText
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performCustomAccessibilityActionWithLabel
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import cn.draratix.todo.R
 import cn.draratix.todo.di.VerveDoDI
@@ -87,5 +93,28 @@ class TagCloudPageTest {
         val tags = runBlocking { dao.getSyncTasks().associate { it.content to it.tags } }
         assertEquals(listOf("Trips"), tags["Pack"])
         assertEquals(listOf("Trips", "Work"), tags["Book hotel"])
+    }
+
+    @Test
+    @OptIn(ExperimentalTestApi::class)
+    fun movedTagsKeepTheirOrderUntilAutomaticOrderIsRestored() {
+        runBlocking {
+            GlobalContext.get().get<DataStore<Preferences>>().edit { it.clear() }
+            dao.insert(TaskEntity("Call mum", priority = 0f, tags = listOf("Family")))
+        }
+        val counts = mapOf("Family" to 1, "Travel" to 2, "Work" to 1)
+        fun order() = counts.keys.sortedBy {
+            compose.onNodeWithContentDescription(pill(it, counts.getValue(it))).getUnclippedBoundsInRoot().let { b -> b.top * 10_000 + b.left }
+        }
+        fun expect(vararg tags: String) = compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(); order() == tags.toList() }
+        show { TagCloudPage(toTasks = {}, toSettings = {}) }
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription(pill("Family", 1))).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription(pill("Work", 1)).performCustomAccessibilityActionWithLabel(context.getString(R.string.tag_move_earlier))
+        expect("Family", "Work", "Travel")
+        compose.onNodeWithContentDescription(pill("Family", 1)).performCustomAccessibilityActionWithLabel(context.getString(R.string.tag_move_later))
+        expect("Work", "Family", "Travel")
+        compose.onNodeWithContentDescription(context.getString(R.string.more_actions)).performClick()
+        compose.onNodeWithText(context.getString(R.string.menu_tags_auto_order)).performClick()
+        expect("Family", "Travel", "Work")
     }
 }

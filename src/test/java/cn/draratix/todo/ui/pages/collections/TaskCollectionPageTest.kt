@@ -3,6 +3,7 @@ package cn.draratix.todo.ui.pages.collections
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -18,6 +19,7 @@ import cn.draratix.todo.R
 import cn.draratix.todo.di.VerveDoDI
 import cn.draratix.todo.logic.database.TaskDao
 import cn.draratix.todo.logic.database.TaskEntity
+import cn.draratix.todo.logic.datastore.DataStoreManager
 import cn.draratix.todo.logic.model.TaskViewMode
 import java.time.LocalDate
 import java.time.ZoneId
@@ -127,5 +129,21 @@ class TaskCollectionPageTest {
         compose.onNodeWithContentDescription(text(R.string.action_delete)).performClick()
         compose.onNode(hasText(text(R.string.action_delete)) and hasClickAction()).performClick()
         compose.waitUntil(5_000) { stored().isEmpty() }
+    }
+
+    @Test
+    fun tagHiddenFromAgendaStaysInItsTagView() {
+        val scope = mutableStateOf<String?>(null)
+        runBlocking { dao.insert(TaskEntity("Dishes", priority = 0f, dueDateMillis = day(0), tags = listOf("home"))) }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            TaskCollectionPage(TaskViewMode.Agenda, {}, {}, {}, {}, tagScope = scope.value)
+        }
+        fun hide(hidden: Boolean) = runBlocking { GlobalContext.get().get<DataStoreManager>().setAgendaHidden("home", hidden) }
+        fun dishes(shown: Boolean) = compose.waitUntil(5_000) { compose.onAllNodes(hasText("Dishes")).fetchSemanticsNodes().isNotEmpty() == shown }
+        dishes(true)
+        hide(true); dishes(false)
+        scope.value = "home"; dishes(true)
+        scope.value = null; dishes(false)
+        hide(false); dishes(true)
     }
 }
