@@ -77,6 +77,7 @@ class SettingsAppearanceTest {
         open(VerveDoScreen.Settings.AppearanceDarkMode, R.string.dark_mode_dark)
         val (_, lightBackground) = colours(R.string.dark_mode_dark)
         compose.onNodeWithText(app.getString(R.string.dark_mode_dark)).performClick()
+        compose.waitUntil(5_000) { luminance(colours(R.string.dark_mode_dark).second) < 64 }
         val (defaultAccent, darkBackground) = colours(R.string.dark_mode_dark)
         assertTrue("$lightBackground -> $darkBackground", luminance(darkBackground) < 64 && luminance(lightBackground) > 192)
 
