@@ -1,12 +1,12 @@
 /*
- * Wraps the app's Preferences DataStore: the keys of every setting, the flows that read them with
- * their defaults, and the edits of the tag caches (names, colours, icons, favourites, manual
- * order, tags hidden from the agenda). Lists and maps are kept as JSON strings.
+ * Wraps the app's Preferences DataStore: the keys of every setting, the flows that read them (each
+ * built from its class in this package, which holds the defaults), and the edits of the tag caches
+ * (names, colours, icons, favourites, manual order, tags hidden from the agenda). Lists and maps
+ * are kept as JSON strings.
  */
 package cn.draratix.todo.logic.datastore
 
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -16,10 +16,9 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import cn.draratix.todo.logic.SchedulingPreferences
 import cn.draratix.todo.logic.model.AppearanceSettings
-import cn.draratix.todo.logic.model.ContrastLevel
-import cn.draratix.todo.logic.model.DarkMode
-import cn.draratix.todo.logic.model.PaletteStyle
+import cn.draratix.todo.logic.model.OverviewLayout
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
 
@@ -50,47 +49,33 @@ class DataStoreManager(private val dataStore: DataStore<Preferences>) {
     val FIRST_DAY_OF_WEEK = intPreferencesKey("first_day_of_week")
     val DEFAULT_DUE_TIME = intPreferencesKey("default_due_time")
     val rolloverDefaultKey = booleanPreferencesKey("rollover_default")
+    val OVERVIEW_LAYOUT = stringPreferencesKey("overview_layout_v1")
 
-    val appearanceFlow: Flow<AppearanceSettings> = dataStore.data.map { preferences ->
-        AppearanceSettings(
-            dynamicColor = preferences[DYNAMIC_COLOR] ?: true,
-            paletteStyle = PaletteStyle.fromId(preferences[PALETTE_STYLE] ?: 1),
-            darkMode = DarkMode.fromId(preferences[DARK_MODE] ?: -1),
-            pureBlackMode = preferences[PURE_BLACK_MODE] ?: false,
-            contrastLevel = ContrastLevel.fromFloat(preferences[CONTRAST_LEVEL] ?: 0f),
-            previewColorSystem = preferences[PREVIEW_COLOR_SYSTEM] ?: false,
-            // Always force a fully opaque alpha channel
-            themeColor = (preferences[THEME_COLOR] ?: -16752220) or -16777216,
-            widgetTransparency = (preferences[WIDGET_TRANSPARENCY] ?: 0).coerceIn(0, 100),
-        )
-    }
+    val appearanceFlow: Flow<AppearanceSettings> = DataStoreManagerSpecialMap1(dataStore.data, this)
+    val schedulingPreferencesFlow: Flow<SchedulingPreferences> = DataStoreManagerMap3(dataStore.data, this).filterNotNull()
+    val overviewLayoutFlow: Flow<OverviewLayout?> = DataStoreManagerMap4(dataStore.data, this)
 
-    val schedulingPreferencesFlow: Flow<SchedulingPreferences> = dataStore.data.map { preferences ->
-        // Stored values outside 0..7 fall back to 0
-        SchedulingPreferences(
-            preferences[TIME_PICKER_DIAL] ?: true,
-            preferences[DATE_PICKER_CALENDAR] ?: true,
-            (preferences[FIRST_DAY_OF_WEEK] ?: 0).takeIf { it in 0..7 } ?: 0,
-        )
-    }
+    val categoriesFlow: Flow<List<String>> = DataStoreManagerMap22(dataStore.data, this).filterNotNull()
+    val tagColorsFlow: Flow<Map<String, Int?>> = DataStoreManagerSpecialInlinedMap5(dataStore.data, this)
+    val tagIconsFlow: Flow<Map<String, String>> = PreferencesMapFlow(dataStore.data, this)
+    val manualTagOrderFlow: Flow<List<String>> = DataStoreManagerSpecialInlinedMap6(dataStore.data, this)
+    val favoriteTagsFlow: Flow<List<String>> = DataStoreManagerSpecialInlinedMap7(dataStore.data, this)
+    val agendaHiddenTagsFlow: Flow<Set<String>> = DataStoreManagerSpecialInlinedMap8(dataStore.data, this)
+    val tagCloudHintDismissedFlow: Flow<Boolean> = dataStore.data.map { it[TAG_CLOUD_HINT_DISMISSED] ?: false }
 
-    val categoriesFlow: Flow<List<String>> = dataStore.data.map { decode(it[CATEGORIES], emptyList()) }
-    val tagColorsFlow: Flow<Map<String, Int?>> = dataStore.data.map { decode<Map<String, Int>>(it[TAG_COLORS], emptyMap()) }
-    val manualTagOrderFlow: Flow<List<String>> = dataStore.data.map { decode(it[manualTagOrder], emptyList()) }
-    val favoriteTagsFlow: Flow<List<String>> = dataStore.data.map(::favoriteTags)
-    val agendaHiddenTagsFlow: Flow<Set<String>> = dataStore.data.map { it[AGENDA_HIDDEN_TAGS] ?: emptySet() }
-    val tagCloudHintDismissedFlow: Flow<Boolean> = flow(TAG_CLOUD_HINT_DISMISSED, false)
-
-    val previewColorSystemFlow: Flow<Boolean> = flow(PREVIEW_COLOR_SYSTEM, false)
-    val sortingMethodFlow: Flow<Int> = flow(SORTING_METHOD, 1)
-    val textFieldAutoFocusFlow: Flow<Boolean> = flow(TEXT_FIELD_AUTO_FOCUS, false)
-    val secureModeFlow: Flow<Boolean> = flow(SECURE_MODE, false)
-    val hapticFeedbackFlow: Flow<Boolean> = flow(HAPTIC_FEEDBACK, true)
-    val rolloverDefaultFlow: Flow<Boolean> = flow(rolloverDefaultKey, false)
+    val dynamicColorFlow: Flow<Boolean> = DataStoreManagerSpecialInlinedMap12(dataStore.data, this)
+    val paletteStyleFlow: Flow<Int> = DataStoreManagerSpecialInlinedMap13(dataStore.data, this)
+    val darkModeFlow: Flow<Int> = DataStoreManagerSpecialInlinedMap11(dataStore.data, this)
+    val pureBlackModeFlow: Flow<Boolean> = PureBlackModeFlow(dataStore.data, this)
+    val contrastLevelFlow: Flow<Float> = ContrastLevelFlow(dataStore.data, this)
+    val previewColorSystemFlow: Flow<Boolean> = DataStoreManagerFlow17(dataStore.data, this)
+    val sortingMethodFlow: Flow<Int> = DataStoreManagerSortingMethodFlow(dataStore.data, this)
+    val textFieldAutoFocusFlow: Flow<Boolean> = DataStoreManagerAutoFocusFlow(dataStore.data, this)
+    val secureModeFlow: Flow<Boolean> = SecureModeFlow(dataStore.data, this)
+    val hapticFeedbackFlow: Flow<Boolean> = HapticFeedbackFlow(dataStore.data, this)
+    val rolloverDefaultFlow: Flow<Boolean> = DataStoreManagerSpecialMap10(dataStore.data, this)
     // Minutes after midnight, 10:00 unless set.
-    val defaultDueTimeFlow: Flow<Int> = dataStore.data.map { (it[DEFAULT_DUE_TIME] ?: 600).coerceIn(0, 1439) }
-
-    private fun <T> flow(key: Preferences.Key<T>, default: T): Flow<T> = dataStore.data.map { it[key] ?: default }
+    val defaultDueTimeFlow: Flow<Int> = IntPreferenceFlow(dataStore.data, this)
 
     private inline fun <reified T> decode(value: String?, default: T): T =
         value?.let { Json.decodeFromString<T>(it) } ?: default
@@ -113,11 +98,7 @@ class DataStoreManager(private val dataStore: DataStore<Preferences>) {
 
     /** An empty order removes the key, which brings back the automatic order. */
     suspend fun setTagOrder(order: List<String>) {
-        dataStore.edit { setTagOrder(it, order) }
-    }
-
-    private fun setTagOrder(preferences: MutablePreferences, order: List<String>) {
-        if (order.isEmpty()) preferences.remove(manualTagOrder) else preferences[manualTagOrder] = Json.encodeToString(order)
+        dataStore.edit { setTagOrder(it, order, this) }
     }
 
     suspend fun setCategories(categories: List<String>) {
@@ -148,7 +129,7 @@ class DataStoreManager(private val dataStore: DataStore<Preferences>) {
             if (old != null && old != replacement) {
                 preferences[FAVORITE_TAGS]?.let { preferences[FAVORITE_TAGS] = it.map(::rename).toSet() }
                 preferences[AGENDA_HIDDEN_TAGS]?.let { preferences[AGENDA_HIDDEN_TAGS] = it.map(::rename).toSet() }
-                setTagOrder(preferences, decode<List<String>>(preferences[manualTagOrder], emptyList()).map(::rename).distinct())
+                setTagOrder(preferences, decode<List<String>>(preferences[manualTagOrder], emptyList()).map(::rename).distinct(), this@DataStoreManager)
             }
         }
     }

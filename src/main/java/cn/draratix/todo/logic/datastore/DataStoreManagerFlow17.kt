@@ -1,6 +1,6 @@
 /*
  * Turns a stream of Preferences snapshots into a Boolean stream by routing each snapshot through a
- * DataStoreManagerFlow17Collector.
+ * PreviewColorSystemCollector.
  */
 package cn.draratix.todo.logic.datastore
 
@@ -17,7 +17,7 @@ class DataStoreManagerFlow17(
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         flow.collect(
-            DataStoreManagerFlow17Collector(collector, manager)
+            PreviewColorSystemCollector(collector, manager)
         )
     }
 }

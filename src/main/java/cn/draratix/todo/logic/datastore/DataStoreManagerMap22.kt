@@ -1,6 +1,6 @@
 /*
  * Exposes the untyped source flow as a flow of string lists: each collect call wraps the
- * downstream collector, with the manager, in DataStoreManagerMap22Collector and collects the
+ * downstream collector, with the manager, in CategoriesCollector and collects the
  * source through it.
  */
 package cn.draratix.todo.logic.datastore
@@ -13,6 +13,6 @@ public class DataStoreManagerMap22(
     private val manager: DataStoreManager,
 ) : Flow<List<String>?> {
     override suspend fun collect(collector: FlowCollector<List<String>?>): Unit = source.collect(
-        DataStoreManagerMap22Collector(collector, manager)
+        CategoriesCollector(collector, manager)
     )
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.Json
 
 public class DataStoreManagerMap5Collector<T>(
-    private val collector: FlowCollector<Map<String, Int>?>,
+    private val collector: FlowCollector<Map<String, Int>>,
     private val manager: DataStoreManager,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T): Unit {

@@ -1,6 +1,6 @@
 /*
  * Adapts a Preferences flow into an Int flow by passing each upstream snapshot to a
- * DataStoreManagerSpecialInlinedMap11Collector that wraps the downstream collector and the
+ * DataStoreManagerSpecialInlinedMap14Collector that wraps the downstream collector and the
  * manager.
  */
 package cn.draratix.todo.logic.datastore
@@ -17,7 +17,7 @@ class DataStoreManagerSpecialInlinedMap11(
         // Suspends until the upstream flow completes, and every collect call starts its own
         // upstream collection.
         flow.collect(
-            DataStoreManagerSpecialInlinedMap11Collector(
+            DataStoreManagerSpecialInlinedMap14Collector(
                 collector,
                 manager
             )

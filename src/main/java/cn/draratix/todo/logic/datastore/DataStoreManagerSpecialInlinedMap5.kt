@@ -1,6 +1,6 @@
 /*
  * Adapts a Preferences flow into a Flow of string-to-int maps; each collection subscribes upstream
- * through a DataStoreManagerSpecialInlinedMap52 bound to the caller's collector and manager.
+ * through a DataStoreManagerMap5Collector bound to the caller's collector and manager.
  */
 package cn.draratix.todo.logic.datastore
 
@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class DataStoreManagerSpecialInlinedMap5(private val upstream: Flow<Preferences>, private val manager: DataStoreManager, ) : Flow<Map<String, Int>> {
-                        override suspend fun collect(collector: FlowCollector<Map<String, Int>> ) { upstream.collect(DataStoreManagerSpecialInlinedMap52(collector, manager)) }
+                        override suspend fun collect(collector: FlowCollector<Map<String, Int>> ) { upstream.collect(DataStoreManagerMap5Collector(collector, manager)) }
                     }

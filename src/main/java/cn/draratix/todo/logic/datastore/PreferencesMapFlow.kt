@@ -1,6 +1,6 @@
 /*
  * Adapts a Preferences flow into a flow of string maps: every collect call subscribes to the
- * upstream flow and wraps the downstream collector in a PreferencesMapCollector.
+ * upstream flow and wraps the downstream collector in a DataStoreManagerIconsCollector.
  */
 package cn.draratix.todo.logic.datastore
 
@@ -13,6 +13,6 @@ class PreferencesMapFlow(
     private val manager: DataStoreManager
 ) : Flow<Map<String, String>> {
     override suspend fun collect(collector: FlowCollector<Map<String, String>>) {
-        flow.collect(PreferencesMapCollector(collector, manager))
+        flow.collect(DataStoreManagerIconsCollector(collector, manager))
     }
 }

@@ -1,11 +1,13 @@
 /*
  * The overview cards in their shown order, each with its visibility, lock and size, as the layout
- * editor edits them.
+ * editor edits them. decode reads it from its JSON string in DataStore.
  */
 package cn.draratix.todo.logic.model
 
 import androidx.annotation.StringRes
 import cn.draratix.todo.R
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
 
 enum class OverviewCard(@param:StringRes val title: Int) {
     Progress(R.string.overview_progress),
@@ -21,6 +23,7 @@ enum class OverviewCardSize(@param:StringRes val title: Int) {
     Expanded(R.string.overview_expanded),
 }
 
+@Serializable
 data class OverviewCardConfig(
     val card: OverviewCard,
     val visible: Boolean = true,
@@ -28,6 +31,7 @@ data class OverviewCardConfig(
     val size: OverviewCardSize = OverviewCardSize.Expanded,
 )
 
+@Serializable
 data class OverviewLayout(val cards: List<OverviewCardConfig> = OverviewCard.entries.map { OverviewCardConfig(it) }) {
     // Puts card where target stands, shifting the cards between them by one.
     fun move(card: OverviewCard, target: OverviewCard): OverviewLayout {
@@ -39,4 +43,10 @@ data class OverviewLayout(val cards: List<OverviewCardConfig> = OverviewCard.ent
 
     fun update(config: OverviewCardConfig): OverviewLayout =
         copy(cards = cards.map { if (it.card == config.card) config else it })
+
+    companion object {
+        /** A missing or unreadable value gives the default layout. */
+        fun decode(value: String?): OverviewLayout =
+            value?.let { runCatching { Json.decodeFromString(serializer(), it) }.getOrNull() } ?: OverviewLayout()
+    }
 }
