@@ -84,6 +84,8 @@ class SettingsAppearanceTest {
         compose.onNodeWithText(app.getString(R.string.theme_rose)).performClick()
         compose.runOnUiThread { GlobalContext.get().get<VerveDoNavigator>().onBack() }
         compose.waitUntil(5_000) { compose.onAllNodes(hasText(app.getString(R.string.dark_mode_dark))).fetchSemanticsNodes().isNotEmpty() }
+        // The choice reaches the theme once DataStore has written it, off the main thread.
+        compose.waitUntil(5_000) { colours(R.string.dark_mode_dark).first != defaultAccent }
         val (roseAccent, _) = colours(R.string.dark_mode_dark)
         assertNotEquals(defaultAccent, roseAccent)
         assertTrue("$defaultAccent -> $roseAccent", Color.red(roseAccent) > Color.red(defaultAccent))
