@@ -6,7 +6,9 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -93,6 +95,8 @@ class TaskCollectionPageTest {
             tag = "home",
         ) { picked = it }
         compose.onNodeWithText("Report").assertDoesNotExist()
+        // The neighbours come from the tag list, which loads on its own.
+        compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription(text(R.string.tag_next)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription(text(R.string.tag_next)).performClick()
         assertEquals("work", picked)
     }
