@@ -122,6 +122,9 @@ class MainActivityTest {
     fun tagsShowTheSyncButtonWhichSyncsAndOpensTheProfile() {
         val repo = GlobalContext.get().get<SyncRepository>()
         runBlocking { repo.connect(Files.createTempDirectory("origin").toUri().toString(), "secret") }
+        // connect's own writes start one more sync half a second later; let it pass first.
+        val connected = repo.status.value.telemetry.lastAttemptAt
+        compose.waitUntil(5_000) { repo.status.value.telemetry.lastAttemptAt != connected }
         launch()
         compose.onNodeWithText(text(R.string.view_tags)).performClick()
         fun button(state: Int) = hasContentDescription(app.getString(R.string.sync_status_action, text(state)))
