@@ -93,8 +93,9 @@ class MainActivityTest {
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Water plants")
         compose.onNodeWithContentDescription(text(R.string.action_save)).performClick()
         compose.waitUntil(5_000) { runBlocking { dao.getAll().first() }.any { it.content == "Water plants" } }
+        // Back on the list: its add button, then the new task (not the editor's own field).
+        waitFor(hasContentDescription(text(R.string.action_add_task)))
         waitFor(hasText("Water plants"))
-        compose.onNodeWithContentDescription(text(R.string.action_add_task)).assertExists()
     }
 
     @Test
