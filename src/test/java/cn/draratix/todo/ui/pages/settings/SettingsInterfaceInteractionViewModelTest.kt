@@ -9,6 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -50,7 +52,8 @@ class SettingsInterfaceInteractionViewModelTest {
         viewModel.setDefaultDueTime(2000)
         assertFalse(viewModel.interfaceUiState.value.showSortingMethodDialog)
         withTimeout(5000) { viewModel.defaultDueTime.first { it != 600 } }
-        firstRun.cancel()
+        // The file is free for the next store only once the first has closed.
+        firstRun.coroutineContext.job.cancelAndJoin()
 
         val secondRun = CoroutineScope(Dispatchers.IO + SupervisorJob())
         val reopened = open(file, secondRun)
