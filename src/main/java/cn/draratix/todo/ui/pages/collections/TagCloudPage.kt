@@ -105,6 +105,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cn.draratix.todo.R
+import cn.draratix.todo.ui.components.AppSyncStatusButton
 import cn.draratix.todo.ui.components.TagArtwork
 import cn.draratix.todo.ui.pages.settings.SettingsDataCategoryViewModel
 import cn.draratix.todo.utils.VibrationUtils
@@ -196,7 +197,7 @@ fun TagCloudPage(toTasks: (String) -> Unit, toSettings: () -> Unit, viewModel: T
         shared = sharedNames,
         invitationCount = invitationCount,
         onShare = { shareTag = it },
-        syncIndicator = { cn.draratix.todo.ui.components.AppSyncStatusButton(repo) },
+        syncIndicator = { AppSyncStatusButton(repo) },
     )
     // state.colors[tag] is null when the map has no entry for the tag. The dialog then receives no
     // colour.
