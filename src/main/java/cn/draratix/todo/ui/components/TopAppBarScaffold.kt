@@ -1,7 +1,7 @@
 /*
  * The frame of every pushed screen: a top app bar with the screen's title and, when the screen can
- * go back, an up arrow, over the screen's content. The content is padded clear of the bar and the
- * system bars; a snackbar host can be given.
+ * go back, an up arrow, over the screen's content; with neither, no bar is drawn. The content is
+ * padded clear of the bar and the system bars; a snackbar host can be given.
  */
 package cn.draratix.todo.ui.components
 
@@ -45,7 +45,7 @@ fun TopAppBarScaffold(
     Scaffold(
         modifier = modifier,
         topBar = {
-            TopAppBar(
+            if (title.isNotEmpty() || onNavigateUp != null) TopAppBar(
                 title = { Text(title) },
                 navigationIcon = navigationIcon,
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = VerveDoDefaults.Colors.background),
