@@ -64,7 +64,7 @@ interface TaskDao {
     @Query("SELECT * FROM todo WHERE sync_deleted = 0")
     suspend fun getTasksForTagUpdate(): List<TaskEntity>
 
-    @Query("SELECT DISTINCT category FROM todo WHERE TRIM(category) != ''")
+    @Query("SELECT DISTINCT category FROM todo WHERE TRIM(category) != '' AND sync_deleted = 0")
     fun getCategories(): Flow<List<String>>
 
     @Query("SELECT * FROM todo WHERE id = ?")
@@ -85,10 +85,10 @@ interface TaskDao {
     @Query("SELECT * FROM sync_tags WHERE deleted = 0")
     fun observeSyncTags(): Flow<List<SyncedTag>>
 
-    @Query("UPDATE todo SET tags = ?, category = ? WHERE id = ? AND sync_deleted = 0")
+    @Query("UPDATE todo SET tags = :tags, category = :category WHERE id = :taskId AND sync_deleted = 0")
     suspend fun updateTagsRow(taskId: Int, tags: List<String>, category: String?)
 
-    @Query("UPDATE todo SET subtasks = ? WHERE id = ? AND sync_deleted = 0")
+    @Query("UPDATE todo SET subtasks = :subtasks WHERE id = :taskId AND sync_deleted = 0")
     suspend fun updateSubtasksRow(taskId: Int, subtasks: List<Subtask>)
 
     @Query("UPDATE todo SET sync_deleted = 1 WHERE id in (:taskIds)")

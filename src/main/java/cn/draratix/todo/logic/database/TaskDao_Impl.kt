@@ -531,8 +531,8 @@ public class TaskDao_Impl(
 
   public override fun getCategories(): Flow<List<String>> {
     // Drops categories that are empty or only whitespace, yet keeps the raw value, so "Work" and
-    // "Work " come back as two entries; there is no sync_deleted filter here.
-    val _sql: String = "SELECT DISTINCT category FROM todo WHERE TRIM(category) != ''"
+    // "Work " come back as two entries. Deleted tasks are left out, as in the other live queries.
+    val _sql: String = "SELECT DISTINCT category FROM todo WHERE TRIM(category) != '' AND sync_deleted = 0"
     return createFlow(db, false, arrayOf("todo")) { _connection ->
       _connection.prepare(_sql).use { _stmt -> buildList { while (_stmt.step()) add(_stmt.getText(0)) } }
     }
