@@ -99,6 +99,22 @@ class VerveDoAppTest {
     }
 
     @Test
+    fun lateAlarmStaysScheduledUntilItsReminderIsDelivered() = runBlocking {
+        val past = LocalDateTime.now().minusMinutes(1)
+        val late = dao.insert(TaskEntity("Pay rent", priority = 0f, dueDateMillis = at(past), dueTimeMinutes = past.hour * 60 + past.minute)).toInt()
+        val time = dao.getTask(late)!!.reminderTime(540)!!
+        // Its alarm was set while the time was still ahead and has not fired yet.
+        TaskReminders.preferences(app).edit().putStringSet("scheduled", setOf("$late")).commit()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        TaskReminders.reconcile(app)
+        assertEquals(time, alarms.scheduledAlarms.single().triggerAtTime)
+
+        TaskReminders.deliver(app, late, time)
+        TaskReminders.reconcile(app)
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+    }
+
+    @Test
     fun uncaughtExceptionOpensCrashScreenWithTheLog() {
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("disk on fire"))
 

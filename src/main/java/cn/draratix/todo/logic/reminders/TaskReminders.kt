@@ -65,13 +65,17 @@ object TaskReminders {
         val now = System.currentTimeMillis()
         val enabled = preferences.getBoolean("enabled", true)
         // Uses the stored "minutes" value (default 540) for every task. A task is dropped if
-        // reminderTime throws or gives a time not after now: with now=1000, a trigger of 1000 is
+        // reminderTime throws or gives a time not after now, unless it was scheduled before and
+        // that time has not been delivered yet: with now=1000, a new trigger of 1000 is
         // excluded. If ids repeat, toMap keeps the last one.
         val triggers = if (enabled) {
             tasks.mapNotNull { task ->
                 runCatching { task.reminderTime(preferences.getInt("minutes", 540)) }
                     .getOrNull()
-                    ?.takeIf { it > now }
+                    ?.takeIf {
+                        it > now || (task.id.toString() in preferences.getStringSet("scheduled", emptySet()).orEmpty() &&
+                            preferences.getLong("delivered_${task.id}", -1) != it)
+                    }
                     ?.let { task.id to it }
             }.toMap()
         } else emptyMap()
