@@ -331,7 +331,7 @@ class SyncRepository(
      */
     private suspend fun operation(block: suspend () -> Unit): Boolean = withContext(Dispatchers.IO) {
         work.withLock {
-            mutable.value = mutable.value.copy(busy = true)
+            mutable.update { it.copy(busy = true) }
             try {
                 block()
                 val snapshot = dao.localSyncSnapshot()
@@ -343,10 +343,10 @@ class SyncRepository(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                mutable.value = mutable.value.copy(error = (e as? SyncFailure)?.code ?: "sync_failed")
+                mutable.update { it.copy(error = (e as? SyncFailure)?.code ?: "sync_failed") }
                 false
             } finally {
-                mutable.value = mutable.value.copy(busy = false)
+                mutable.update { it.copy(busy = false) }
             }
         }
     }
