@@ -160,14 +160,16 @@ internal fun WidgetSnapshot.toAndroid(previous: LocalSyncSnapshot): Pair<List<Ta
             task.checklist.map { Subtask(it.title, it.completed, it.id) },
             task.rollover ?: previous.tasks.firstOrNull { it.syncId == task.id }?.rollover ?: false,
             task.recurrence?.let {
-                // The frequency name is matched ignoring case. first throws if no entry matches.
-                TaskRecurrence(
-                    frequency = RepeatFrequency.entries.first { frequency ->
-                        frequency.name.equals(it.frequency, ignoreCase = true)
-                    },
-                    interval = it.interval,
-                    anchor = it.anchor
-                ).encode()
+                // The frequency name is matched ignoring case. An unknown name drops the recurrence.
+                RepeatFrequency.entries.firstOrNull { frequency ->
+                    frequency.name.equals(it.frequency, ignoreCase = true)
+                }?.let { frequency ->
+                    TaskRecurrence(
+                        frequency = frequency,
+                        interval = it.interval,
+                        anchor = it.anchor
+                    ).encode()
+                }
             },
             previousTaskIdsBySyncId[task.parentId],
             task.id,
