@@ -146,7 +146,7 @@ fun TagManagementDialog(
       val originalTag = tag.ifEmpty { null }
       viewModel.saveTag(
         originalTag = originalTag,
-        name = name,
+        name = submittedName,
         color = parseTagColor(currentColorHex)!!,
         icon = iconKey ?: state.tagIcons[tag] ?: "tag",
         hiddenFromAgenda = hideFromAgenda

@@ -86,7 +86,7 @@ class TagCloudPageTest {
     fun renamingATagRenamesItOnItsTasks() {
         var closed = false
         show { TagManagementDialog("Travel", onDismiss = { closed = true }) }
-        compose.onNode(hasSetTextAction() and hasText("Travel")).performTextReplacement("Trips")
+        compose.onNode(hasSetTextAction() and hasText("Travel")).performTextReplacement("Trips ")
         compose.onNodeWithText(context.getString(R.string.tag_save)).performClick()
         // The view model resumes on the main looper, which Robolectric runs only when idled.
         compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(); closed }
