@@ -160,11 +160,11 @@ fun TopNavigation(
                     repository.observeTask(edit.taskId).collect { found ->
                         value = found
                         // A null emission means the task no longer exists. The pending callback is
-                        // dropped and the top entry is popped, so the editor never shows a missing
-                        // task.
+                        // dropped and this editor is popped while it is still the top entry, so the
+                        // editor never shows a missing task.
                         if (found == null) {
                             editResults.remove(edit)
-                            backStack.removeLast()
+                            if (backStack.backStack.lastOrNull() == edit) backStack.removeLast()
                         }
                     }
                 }
