@@ -289,7 +289,7 @@ internal fun TagCloudContent(
         },
         containerColor = MaterialTheme.colorScheme.surface,
     ) { pad ->
-        TagCloudBody(scroll, query, state, names, showUntagged, onOpen, onFavorite, onReorder, onEdit, onDelete, shared, onShare ?: {}, searching, onDismissHint, untagged, pad)
+        TagCloudBody(scroll, query, state, names, showUntagged, onOpen, onFavorite, onReorder, onEdit, onDelete, shared, onShare, searching, onDismissHint, untagged, pad)
     }
 }
 
@@ -430,7 +430,7 @@ private fun TagCloudBody(
     onEdit: (String) -> Unit,
     onDelete: (String) -> Unit,
     shared: Set<String>,
-    onShare: (String) -> Unit,
+    onShare: ((String) -> Unit)?,
     searching: MutableState<Boolean>,
     onDismissHint: () -> Unit,
     untagged: String,
@@ -613,7 +613,7 @@ private fun TagCloud(
     onEdit: (String) -> Unit,
     onDelete: (String) -> Unit,
     shared: Set<String>,
-    onShare: (String) -> Unit
+    onShare: ((String) -> Unit)?
 ) {
     // A plain map, not observable state, so writing bounds into it does not cause recomposition;
     // target is recomputed only when something else recomposes, such as dragState changing.
