@@ -395,6 +395,7 @@ fun TaskRemovalDialog(
                                     // Delete step.
                                     try {
                                         repo.tagSharing("removeTask", tag, mapOf("task" to current.syncId))
+                                        failed = false
                                         index++
                                         if (index >= sharedTasks.size && personal.isEmpty()) onDone()
                                     } catch (error: CancellationException) {
