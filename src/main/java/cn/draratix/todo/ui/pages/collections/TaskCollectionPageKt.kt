@@ -547,6 +547,12 @@ private fun TaskCollectionContent(
                                         translationX = logicalSign * width + rawLayerOffset
                                         alpha = (abs(rawLayerOffset) / width).coerceIn(0f, 1f)
                                     }
+                                    // The previous-tag layer starts one width away on the other
+                                    // side and slides in the same way.
+                                    previousTag -> {
+                                        translationX = -logicalSign * width + rawLayerOffset
+                                        alpha = (abs(rawLayerOffset) / width).coerceIn(0f, 1f)
+                                    }
                                 }
                             },
                             contentAlignment = Alignment.TopStart
