@@ -162,10 +162,12 @@ fun TaskEditorPage(
         }
     }
 
-    LaunchedEffect(autoOpenSteps) {
-        // Raises the empty-content warning and focuses the content field unless the state carries
-        // the legacy draft marker.
-        if (autoOpenSteps && !taskEditorState.value.hasLegacyDraftMarker) {
+    LaunchedEffect(autoOpenSteps, taskEditorState.value.isLoaded) {
+        // Raises the empty-content warning and focuses the content field when the loaded content
+        // is blank, unless the state carries the legacy draft marker.
+        if (autoOpenSteps && taskEditorState.value.isLoaded && taskEditorState.value.content.isBlank() &&
+            !taskEditorState.value.hasLegacyDraftMarker
+        ) {
             validate = true
             scope.launch {
                 listState.animateScrollToItem(0)
