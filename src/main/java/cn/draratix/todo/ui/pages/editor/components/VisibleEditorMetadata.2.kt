@@ -9,7 +9,7 @@
  */
 package cn.draratix.todo.ui.pages.editor.components
 
-import androidx.compose.foundation.layout.Alignment
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -255,7 +255,8 @@ private fun EditorDateTimeSheet(
 
     // Without a stored date, the current moment is used both for display and as the confirmed
     // date. canSave is true when there is no date, when the date is not after todayMillis(), or
-    // when the typed time is valid. On confirm, the time is hour × 60 + minute, so "09" and "05"
+    // when the typed time is valid, and never while time is on with an invalid typed time. On
+    // confirm, the time is hour × 60 + minute, so "09" and "05"
     // give 545; with time off, null is sent. Clear sends null for both values before closing.
     ModalBottomSheet(
         onDismissRequest = onDismiss,
@@ -276,7 +277,8 @@ private fun EditorDateTimeSheet(
                 onMinuteChange = { minute = it },
                 timeState = clock,
                 validTime = validTime,
-                canSave = dateMillis == null || dateMillis <= todayMillis() || validTime,
+                canSave = (!includeTime || validTime) &&
+                    (dateMillis == null || dateMillis <= todayMillis() || validTime),
                 onDismiss = onDismiss,
                 onClear = {
                     onConfirm(null, null)
