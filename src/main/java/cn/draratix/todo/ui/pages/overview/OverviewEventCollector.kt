@@ -10,7 +10,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import kotlinx.coroutines.flow.collectLatest
 
 @Composable
 internal fun OverviewEventCollector(
@@ -21,9 +20,9 @@ internal fun OverviewEventCollector(
 ) {
     LaunchedEffect(viewModel, snackbar, resources) {
         val handler = OverviewEventHandler(snackbar, viewModel, resources, draft)
-        // collectLatest cancels the handling of an event when a newer one arrives, so a pending
-        // undo snackbar is dropped and its undo is lost.
-        viewModel.events.collectLatest { event ->
+        // Events are handled one at a time, so a pending undo snackbar finishes before the
+        // next event is handled.
+        viewModel.events.collect { event ->
             handler.handle(event)
         }
     }
