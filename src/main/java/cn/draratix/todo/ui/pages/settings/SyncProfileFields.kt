@@ -128,14 +128,17 @@ fun SyncProfileFields(repository: SyncRepository) {
                     taken = false
                     scope.launch {
                         try {
-                            // The reply replaces the profile directly, without the id check used
-                            // when loading.
-                            profile = repository.profile(
+                            // The reply replaces the profile only when it has an id, as when
+                            // loading; otherwise it counts as a failure.
+                            val reply = repository.profile(
                                 JSONObject().put("action", "edit")
                                     .put("name", name.trim()).put("handle", handle)
                             )
-                            editing = false
-                            saved = true
+                            if (reply.has("id")) {
+                                profile = reply
+                                editing = false
+                                saved = true
+                            } else failed = true
                         } catch (e: Exception) {
                             failed = true
                             // Only an exception whose message is exactly "handle_taken" sets this;
