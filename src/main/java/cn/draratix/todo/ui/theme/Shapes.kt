@@ -6,7 +6,6 @@ package cn.draratix.todo.ui.theme
 
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonShapes
@@ -28,7 +27,7 @@ fun shapeByInteraction(
     val progress by animateFloatAsState(if (pressed) 1f else 0f, animationSpec)
     val from = shapes.shape
     val to = shapes.pressedShape
-    if (from !is CornerBasedShape || to !is CornerBasedShape) return if (pressed) to else from
+    if (from !is RoundedCornerShape || to !is RoundedCornerShape) return if (pressed) to else from
     return object : Shape {
         override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
             fun corner(a: CornerSize, b: CornerSize) =
