@@ -96,8 +96,10 @@ class TodayTaskWidget : GlanceAppWidget(), KoinComponent {
                     ) { task ->
                         scope.launch {
                             // Runs in the composition's coroutine scope; the tap returns at once,
-                            // and the widget redraws only when the task flow emits again.
-                            taskRepository.completeTask(task.id)
+                            // and the widget redraws only when the task flow emits again. The copy
+                            // carries the state the tap asks for.
+                            if (task.isCompleted) taskRepository.completeTask(task.id)
+                            else taskRepository.restoreTask(task.id)
                         }
                     }
                 }
@@ -207,7 +209,7 @@ fun TodayTaskApp(
                                 tagColors = tagColors,
                                 dueTimeMinutes = entity.dueTimeMinutes,
                                 onChecked = {
-                                    onChecked(entity.copy(isCompleted = true))
+                                    onChecked(entity.copy(isCompleted = false))
                                 }
                             )
                         }
