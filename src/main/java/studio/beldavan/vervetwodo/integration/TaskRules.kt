@@ -199,7 +199,7 @@ object TaskRules {
                     // A child is written only if none exists or the earlier one was retracted. It
                     // has a reset checklist and a parentId link.
                     if (snapshot.tasks.firstOrNull { it.id == childId }.let { it == null || it.retracted }) changedById[childId] = task.copy(id = childId, completed = false, dueDate = next, checklist = task.checklist.map { it.copy(completed = false) }, deleted = false, retracted = false, parentId = task.id)
-                } else if (!completed) snapshot.tasks.filter { it.parentId == task.id && it.generation == 1L && !it.deleted }.forEach { changedById[it.id] = it.copy(deleted = true, retracted = true) }
+                } else if (!completed) snapshot.tasks.filter { it.parentId == task.id && (it.generation == 1L || it.modifiedAt == task.modifiedAt) && !it.deleted }.forEach { changedById[it.id] = it.copy(deleted = true, retracted = true) }
             }
         }
         return transaction(snapshot, changedById.values.toList())
