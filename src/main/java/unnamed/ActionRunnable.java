@@ -193,7 +193,7 @@ public final class ActionRunnable
                     String workId = uuid.toString();
                     WorkSpecRecord spec = holder.workSpecDao.getWorkSpec(workId);
                     // Only work that exists and has not finished is moved to the foreground.
-                    // Otherwise a warning is logged.
+                    // Otherwise a warning is logged and an IllegalStateException is thrown.
                     if (spec != null && !spec.state.isFinished()) {
                         WorkProcessor scheduler = holder.processor;
 
@@ -241,6 +241,9 @@ public final class ActionRunnable
                         context.startService(serviceIntent);
                     } else {
                         Logger.warn(
+                                "Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result."
+                        );
+                        throw new IllegalStateException(
                                 "Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result."
                         );
                     }
