@@ -1422,8 +1422,9 @@ public abstract class ComposeSupport {
                 composer.l0(rememberedSemantics);
             }
             b82 sliderModifier = bd3.b(fillWidth, false, (t81) rememberedSemantics);
+            boolean changeChanged = composer.h(onPriorityChange);
             Object rememberedChange = composer.M();
-            if (rememberedChange == empty) {
+            if (changeChanged || rememberedChange == empty) {
                 rememberedChange = new wx0(onPriorityChange, (byte) 11);
                 composer.l0(rememberedChange);
             }
