@@ -2340,6 +2340,8 @@ public abstract class ComposeUiUtils {
                 list = ColorStateListInflater.inflate(resources, xml, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            } finally {
+                xml.close();
             }
         }
         // Only inflated lists are cached. Plain colors and failed inflations go to
