@@ -6,9 +6,9 @@ package unnamed
  */
 public suspend fun FlingNode.`combinePrecise`(value: PackedVelocity): PackedVelocity {
   val `preResult` = dispatcher.preFling(value)
-  val `afterPre` = value + preResult
+  val `afterPre` = value - preResult
   val `flingResult` = fling(afterPre)
   // Post-fling gets the velocity left after pre-fling and this fling, plus what this fling used.
-  val `postResult` = dispatcher.postFling(afterPre + flingResult, flingResult)
-  return value + (flingResult + postResult)
+  val `postResult` = dispatcher.postFling(afterPre - flingResult, flingResult)
+  return preResult + (flingResult + postResult)
 }
