@@ -23,8 +23,8 @@ public class EdgeToEdgeStyler {
         } else {
             windowDecorationCompat = new WindowDecorationLegacy(window);
         }
-        windowDecorationCompat.setLightNavigationBars(!statusBarIsDark);
-        windowDecorationCompat.setLightStatusBars(!navigationBarIsDark);
+        windowDecorationCompat.setLightNavigationBars(!navigationBarIsDark);
+        windowDecorationCompat.setLightStatusBars(!statusBarIsDark);
     }
 
     public void setup(Window window) {
