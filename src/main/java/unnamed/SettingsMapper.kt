@@ -20,20 +20,20 @@ class SettingsMapper(
         // through to the palette style.
         val result: Any = when (selector.toInt()) {
             0 -> {
-                val dynamicColor = data[repository.getDynamicColorKey()] ?: true
-                val paletteStyleInt = data[repository.getPaletteStyleKey()] ?: 1
+                val dynamicColor = data[repository.dynamicColorKey] ?: true
+                val paletteStyleInt = data[repository.paletteStyleKey] ?: 1
                 // Stored ints that match no entry fall back to a default instead of failing; dark
                 // mode and contrast do the same.
                 val themeStyle = ThemeStyle.entries.firstOrNull { it.value == paletteStyleInt } ?: ThemeStyle.TonalSpot
-                val darkModeInt = data[repository.getDarkModeKey()] ?: -1
+                val darkModeInt = data[repository.darkModeKey] ?: -1
                 val darkMode = DarkMode.entries.firstOrNull { it.value == darkModeInt } ?: DarkMode.FollowSystem
-                val pureBlack = data[repository.getPureBlackKey()] ?: false
-                val contrastLevelFloat = data[repository.getContrastLevelKey()] ?: 0f
+                val pureBlack = data[repository.pureBlackKey] ?: false
+                val contrastLevelFloat = data[repository.contrastLevelKey] ?: 0f
                 // Contrast matches by exact float equality, so only stored values equal to an
                 // entry's value select it.
                 val colorSpec = ColorSpec.entries.firstOrNull { it.value == contrastLevelFloat } ?: ColorSpec.Default
-                val previewColorSystem = data[repository.getPreviewColorSystemKey()] ?: false
-                val themeColorInt = data[repository.getThemeColorKey()] ?: -16752220
+                val previewColorSystem = data[repository.previewColorSystemKey] ?: false
+                val themeColorInt = data[repository.themeColorKey] ?: -16752220
                 // Setting the top byte forces full alpha, e.g. 0x00123456 becomes 0xFF123456.
                 val themeColor = themeColorInt or -0x1000000
                 val widgetOpacity = data[repository.getWidgetTransparencyKey()] ?: 0
@@ -49,22 +49,22 @@ class SettingsMapper(
                     widgetOpacity = widgetOpacity.coerceIn(0, 100)
                 )
             }
-            1 -> data[repository.getDarkModeKey()] ?: -1
-            2 -> data[repository.getPureBlackKey()] ?: false
-            3 -> data[repository.getContrastLevelKey()] ?: 0f
-            4 -> data[repository.getPreviewColorSystemKey()] ?: false
-            5 -> data[repository.getSortingMethodKey()] ?: 1
-            6 -> data[repository.getTextFieldAutoFocusKey()] ?: false
-            7 -> data[repository.getSecureModeKey()] ?: false
-            8 -> data[repository.getHapticFeedbackKey()] ?: true
+            1 -> data[repository.darkModeKey] ?: -1
+            2 -> data[repository.pureBlackKey] ?: false
+            3 -> data[repository.contrastLevelKey] ?: 0f
+            4 -> data[repository.previewColorSystemKey] ?: false
+            5 -> data[repository.sortingMethodKey] ?: 1
+            6 -> data[repository.autoFocusKey] ?: false
+            7 -> data[repository.secureModeKey] ?: false
+            8 -> data[repository.hapticFeedbackKey] ?: true
             9 -> {
-                val jsonStr = data[repository.getCategoriesKey()] ?: "[]"
+                val jsonStr = data[repository.categoriesKey] ?: "[]"
                 Json.decodeFromString(ListSerializer(String.serializer()), jsonStr)
             }
             10 -> {
-                val timePickerDial = data[repository.getTimePickerDialKey()] ?: true
-                val datePickerCalendar = data[repository.getDatePickerCalendarKey()] ?: true
-                val firstDayOfWeekInt = data[repository.getFirstDayOfWeekKey()] ?: 0
+                val timePickerDial = data[repository.timePickerDialKey] ?: true
+                val datePickerCalendar = data[repository.datePickerCalendarKey] ?: true
+                val firstDayOfWeekInt = data[repository.firstDayOfWeekKey] ?: 0
                 // Values outside 0..7 reset to 0 rather than being clamped.
                 val firstDayOfWeek = if (firstDayOfWeekInt in 0..7) firstDayOfWeekInt else 0
                 ColorOptions(
@@ -86,19 +86,19 @@ class SettingsMapper(
                 deserialized ?: JsonConfig()
             }
             12 -> {
-                val jsonStr = data[repository.getTagColorsKey()] ?: "{}"
+                val jsonStr = data[repository.tagColorsKey] ?: "{}"
                 Json.decodeFromString(JsonMapSerializer(MapValueSerializer), jsonStr)
             }
             13 -> repository.getOrderedFavoriteTags(data)
             14 -> data[repository.getTagCloudHintDismissedKey()] ?: false
             15 -> {
-                val minutes = data[repository.getDefaultDueTimeMinutesKey()] ?: 600
+                val minutes = data[repository.defaultDueTimeMinutesKey] ?: 600
                 // Keeps the time within one day: 1500 becomes 1439, while the default 600 is
                 // unchanged.
                 minutes.coerceIn(0, 1439)
             }
-            16 -> data[repository.getDynamicColorKey()] ?: true
-            else -> data[repository.getPaletteStyleKey()] ?: 1
+            16 -> data[repository.dynamicColorKey] ?: true
+            else -> data[repository.paletteStyleKey] ?: 1
         }
         downstream.invoke(result)
     }
