@@ -126,12 +126,12 @@ public class SettingsRepository(val dataStore: DataStore<Preferences>) {
 
     suspend fun setTagColorForCategory(category: String, tag: String, colorToken: Int?) {
         dataStore.edit { prefs ->
-            val current = prefs[categoriesKey] ?: emptySet()
+            val current = prefs[tagColorsKey] ?: emptySet()
             val claimKey = "$category\u0000$tag"
             val newSet = current.filterNot { it.split("\u0000", limit = 3).getOrNull(0) == category && it.split("\u0000", limit = 3).getOrNull(1) == tag }.toSet()
             // A null token only removes the existing entry for the category and tag.
             val result = if (colorToken != null) newSet + "$claimKey\u0000$colorToken" else newSet
-            prefs[categoriesKey] = result
+            prefs[tagColorsKey] = result
         }
     }
 
