@@ -10,6 +10,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.updateAndGet
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import mobile.Client
@@ -20,6 +22,7 @@ class SyncManager(
     private val statusReporter: SyncStatusReporter,
 ) {
     private val mutex = SyncLock()
+    private val syncMutex = Mutex()
     private var syncInProgress = false
     @Volatile
     private var closed = false
@@ -34,11 +37,13 @@ class SyncManager(
     private val appContext = lazy { application.applicationContext }
 
     suspend fun syncNow() = withContext(Dispatchers.IO) {
-        syncInProgress = true
-        try {
-            synchronize()
-        } finally {
-            syncInProgress = false
+        syncMutex.withLock {
+            syncInProgress = true
+            try {
+                synchronize()
+            } finally {
+                syncInProgress = false
+            }
         }
     }
 
@@ -90,7 +95,7 @@ class SyncManager(
                 var payloadSize = 256
                 for (task in pending.take(200)) {
                     val taskSize = syncJson.encodeToString(SyncTask.serializer(), task).toByteArray(Charsets.UTF_8).size + 1
-                    require(taskSize < 198000) { "invalidTask" }
+                    require(256 + taskSize < 198000) { "invalidTask" }
                     payloadSize += taskSize
                     if (payloadSize >= 198000) break
                     batch.add(task)
