@@ -482,7 +482,7 @@ public final class TagFilterScreen implements y81 {
                 View anchorView = this.anchorView;
                 boolean viewChanged = deleteChanged | composer.h(anchorView);
                 hc0 scope = this.scope;
-                boolean anyChanged = viewChanged | composer.h(scope) | composer.h(resources);
+                boolean anyChanged = viewChanged | composer.h(scope) | composer.h(resources) | composer.f(this.formatter);
                 Object listContent = composer.M();
                 if (anyChanged || listContent == empty) {
                     listContent = new h14(items, uiState, searchQuery, tag, textStyle, actions, isEmptyState, dismissState, onSelect, onDelete, anchorView, scope, resources, this.formatter);
