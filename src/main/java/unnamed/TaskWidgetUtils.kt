@@ -334,7 +334,7 @@ object TaskWidgetUtils {
                         attributeName.startsWith("image-") && entity.value(attributeName).isNotEmpty()
                     }.map { attribute ->
                         val id = attribute.removePrefix("image-")
-                        val source = entity.value(attribute).trim()
+                        val source = entity.value(attribute).substringBefore('\n')
                         // The detail is the text after the first newline, or the whole value when
                         // there is no newline; taskToMap writes images as source, newline, detail.
                         val detail = entity.value(attribute).let { rawValue ->
