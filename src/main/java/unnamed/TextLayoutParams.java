@@ -65,6 +65,7 @@ public final class TextLayoutParams {
             && TextUtils.equals(this.paint.getFontFeatureSettings(),
                 other.paint.getFontFeatureSettings())
             && this.paint.getFlags() == other.paint.getFlags()
+            && this.paint.isElegantTextHeight() == other.paint.isElegantTextHeight()
             && this.paint.getTextLocales().equals(other.paint.getTextLocales())
             && (this.paint.getTypeface() == null
                 ? other.paint.getTypeface() == null
