@@ -20,4 +20,9 @@ public final class TextValue2 {
       return nj1.i(((TextValue2) other).value, this.value);
     }
   }
+
+  @Override
+  public int hashCode() {
+    return this.value == null ? 0 : this.value.hashCode();
+  }
 }
