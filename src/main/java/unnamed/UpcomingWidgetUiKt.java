@@ -678,21 +678,21 @@ public abstract class UpcomingWidgetUiKt {
         if (databasePath.exists()) {
             WorkLogger.get().debug(WorkDatabaseMigration.TAG, "Migrating WorkDatabase to the no-backup directory");
             File databasePath2 = context.getDatabasePath("androidx.work.workdb");
-            File noBackupFilesDir = context.getNoBackupFilesDir();
+            File noBackupDatabasePath = new File(context.getNoBackupFilesDir(), "androidx.work.workdb");
             String[] migrationFiles = WorkDatabaseMigration.MIGRATION_FILES;
             int capacity = MapUtils.mapCapacity(migrationFiles.length);
             // The map starts with a capacity of at least 16.
             int initialCapacity = capacity < 16 ? 16 : capacity;
             Map<File, File> linkedHashMap = new LinkedHashMap<>(initialCapacity);
             for (String suffix : migrationFiles) {
-                linkedHashMap.put(new File(databasePath2.getPath() + suffix), new File(noBackupFilesDir.getPath() + suffix));
+                linkedHashMap.put(new File(databasePath2.getPath() + suffix), new File(noBackupDatabasePath.getPath() + suffix));
             }
             Map<File, File> paths;
             if (linkedHashMap.isEmpty()) {
-                paths = Collections.singletonMap(databasePath2, noBackupFilesDir);
+                paths = Collections.singletonMap(databasePath2, noBackupDatabasePath);
             } else {
                 LinkedHashMap<File, File> allPaths = new LinkedHashMap<>(linkedHashMap);
-                allPaths.put(databasePath2, noBackupFilesDir);
+                allPaths.put(databasePath2, noBackupDatabasePath);
                 paths = allPaths;
             }
             for (Map.Entry<File, File> entry : paths.entrySet()) {
