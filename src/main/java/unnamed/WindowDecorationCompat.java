@@ -8,12 +8,12 @@ import android.view.Window;
 public final class WindowDecorationCompat extends SystemBarsController {
     @Override
     public final void setLightNavigationBars(boolean z) {
-        InsetsAppearance.setSystemAppearance(this.controller, z ? 8 : 0);
+        InsetsAppearance.setSystemAppearance(this.controller, z ? 16 : 0);
     }
 
     @Override
     public final void setLightStatusBars(boolean z) {
-        InsetsAppearance.setBarAppearance(this.controller, z ? 16 : 0);
+        InsetsAppearance.setBarAppearance(this.controller, z ? 8 : 0);
     }
 
     public WindowDecorationCompat(Window window) {
