@@ -1,6 +1,6 @@
 /*
- * Exposes an Int view of a Preferences flow; each snapshot from the source goes through an
- * DataStoreManagerSpecialMap11Collector wrapping the caller's collector.
+ * Exposes an Int view of a Preferences flow; each snapshot from the source goes through a
+ * DefaultDueTimeCollector wrapping the caller's collector.
  */
 package cn.draratix.todo.logic.datastore
 
@@ -16,5 +16,5 @@ class IntPreferenceFlow(
      * Nothing runs until collect, and every new collector starts its own subscription to source.
      */
     override suspend fun collect(collector: FlowCollector<Int>) =
-        source.collect(DataStoreManagerSpecialMap11Collector(collector, manager))
+        source.collect(DefaultDueTimeCollector(collector, manager))
 }

@@ -7,6 +7,6 @@ package cn.draratix.todo.logic.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStoreManagerSpecialInlinedMap72(private val downstream: FlowCollector<List<String>>, private val manager: DataStoreManager, ) : FlowCollector<Preferences> {
+class FavoriteTagsCollector(private val downstream: FlowCollector<List<String>>, private val manager: DataStoreManager, ) : FlowCollector<Preferences> {
                         override suspend fun emit(value: Preferences ) { (downstream.emit(manager.favoriteTags(value))) }
                     }

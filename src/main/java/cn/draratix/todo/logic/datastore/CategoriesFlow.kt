@@ -8,7 +8,7 @@ package cn.draratix.todo.logic.datastore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public class DataStoreManagerMap22(
+public class CategoriesFlow(
     private val source: Flow<Any?>,
     private val manager: DataStoreManager,
 ) : Flow<List<String>?> {

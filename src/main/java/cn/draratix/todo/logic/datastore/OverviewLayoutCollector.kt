@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.Preferences
 import cn.draratix.todo.logic.model.OverviewLayout
 import kotlinx.coroutines.flow.FlowCollector
 
-public class DataStoreManagerMap4Collector<T>(
+public class OverviewLayoutCollector<T>(
     private val collector: FlowCollector<OverviewLayout?>,
     private val manager: DataStoreManager,
 ) : FlowCollector<T> {

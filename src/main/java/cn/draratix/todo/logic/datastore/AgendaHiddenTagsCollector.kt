@@ -6,7 +6,7 @@ package cn.draratix.todo.logic.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStoreManagerSpecialInlinedMap82(private val downstream: FlowCollector<Set<String>>, private val manager: DataStoreManager, ) : FlowCollector<Preferences> {
+class AgendaHiddenTagsCollector(private val downstream: FlowCollector<Set<String>>, private val manager: DataStoreManager, ) : FlowCollector<Preferences> {
                         /**
                          * An absent key emits emptySet(), so downstream never receives null.
                          */

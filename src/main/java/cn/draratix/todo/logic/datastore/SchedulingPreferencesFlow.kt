@@ -1,6 +1,6 @@
 /*
  * Exposes the source flow as a flow of SchedulingPreferences by collecting it through
- * DataStoreManagerMap3Collector. Nothing is read until a collector subscribes, and each
+ * SchedulingPreferencesCollector. Nothing is read until a collector subscribes, and each
  * subscription gets its own wrapper.
  */
 package cn.draratix.todo.logic.datastore
@@ -9,12 +9,12 @@ import cn.draratix.todo.logic.SchedulingPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public class DataStoreManagerMap3(
+public class SchedulingPreferencesFlow(
     private val source: Flow<Any?>,
     private val manager: DataStoreManager,
 ) : Flow<SchedulingPreferences?> {
     override suspend fun collect(collector: FlowCollector<SchedulingPreferences?>): Unit =
         source.collect(
-            DataStoreManagerMap3Collector(collector, manager)
+            SchedulingPreferencesCollector(collector, manager)
         )
 }

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.Json
 
-public class DataStoreManagerMap5Collector<T>(
+public class TagColorsCollector<T>(
     private val collector: FlowCollector<Map<String, Int>>,
     private val manager: DataStoreManager,
 ) : FlowCollector<T> {

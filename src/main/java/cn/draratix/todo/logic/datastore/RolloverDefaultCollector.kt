@@ -7,7 +7,7 @@ package cn.draratix.todo.logic.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStoreManagerSpecialMap10Collector<T>(
+class RolloverDefaultCollector<T>(
     private val collector: FlowCollector<Boolean>,
     private val manager: DataStoreManager,
 ) : FlowCollector<T> {

@@ -7,7 +7,7 @@ package cn.draratix.todo.logic.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStoreManagerSpecialInlinedMap12Collector(
+class DynamicColorCollector(
     private val collector: FlowCollector<Boolean>,
     private val manager: DataStoreManager,
 ) : FlowCollector<Preferences> {

@@ -1,6 +1,6 @@
 /*
  * Adapts a Preferences flow into an Int flow by passing each upstream snapshot to a
- * DataStoreManagerSpecialInlinedMap14Collector that wraps the downstream collector and the
+ * DarkModeCollector that wraps the downstream collector and the
  * manager.
  */
 package cn.draratix.todo.logic.datastore
@@ -9,7 +9,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStoreManagerSpecialInlinedMap11(
+class DarkModeFlow(
     private val flow: Flow<Preferences>,
     private val manager: DataStoreManager,
 ) : Flow<Int> {
@@ -17,7 +17,7 @@ class DataStoreManagerSpecialInlinedMap11(
         // Suspends until the upstream flow completes, and every collect call starts its own
         // upstream collection.
         flow.collect(
-            DataStoreManagerSpecialInlinedMap14Collector(
+            DarkModeCollector(
                 collector,
                 manager
             )

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStoreManagerFlow17(
+class PreviewColorSystemFlow(
     private val flow: Flow<Preferences>,
     private val manager: DataStoreManager
 ) : Flow<Boolean> {

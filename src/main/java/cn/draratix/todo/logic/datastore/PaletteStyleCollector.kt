@@ -7,7 +7,7 @@ package cn.draratix.todo.logic.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStoreManagerSpecialInlinedMap13Collector(
+class PaletteStyleCollector(
     private val collector: FlowCollector<Int>,
     private val manager: DataStoreManager,
 ) : FlowCollector<Preferences> {

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.Json
 
-class DataStoreManagerSpecialInlinedMap62(private val downstream: FlowCollector<List<String>>, private val manager: DataStoreManager, ) : FlowCollector<Preferences> {
+class ManualTagOrderCollector(private val downstream: FlowCollector<List<String>>, private val manager: DataStoreManager, ) : FlowCollector<Preferences> {
                         /**
                          * A missing key emits emptyList(); e.g. stored ["a","b"] emits listOf("a",
                          * "b"); malformed JSON makes decodeFromString throw.

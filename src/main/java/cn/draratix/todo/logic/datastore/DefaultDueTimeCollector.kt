@@ -7,7 +7,7 @@ package cn.draratix.todo.logic.datastore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStoreManagerSpecialMap11Collector<T>(
+class DefaultDueTimeCollector<T>(
     private val collector: FlowCollector<Int>,
     private val manager: DataStoreManager,
 ) : FlowCollector<T> {

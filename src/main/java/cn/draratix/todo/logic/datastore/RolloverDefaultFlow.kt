@@ -1,6 +1,6 @@
 /*
  * Exposes upstream Preferences as a Boolean flow. Each collect wraps the downstream collector in
- * DataStoreManagerSpecialMap10Collector, which emits one flag per snapshot.
+ * RolloverDefaultCollector, which emits one flag per snapshot.
  */
 package cn.draratix.todo.logic.datastore
 
@@ -8,11 +8,11 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStoreManagerSpecialMap10(
+class RolloverDefaultFlow(
     private val upstream: Flow<Preferences>,
     private val manager: DataStoreManager,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(DataStoreManagerSpecialMap10Collector(collector, manager))
+        upstream.collect(RolloverDefaultCollector(collector, manager))
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Exposes the source flow as a flow of OverviewLayout values. Each collect call routes the
- * source's emissions through a fresh DataStoreManagerMap4Collector.
+ * source's emissions through a fresh OverviewLayoutCollector.
  */
 package cn.draratix.todo.logic.datastore
 
@@ -8,11 +8,11 @@ import cn.draratix.todo.logic.model.OverviewLayout
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-public class DataStoreManagerMap4(
+public class OverviewLayoutFlow(
     private val source: Flow<Any?>,
     private val manager: DataStoreManager,
 ) : Flow<OverviewLayout?> {
     override suspend fun collect(collector: FlowCollector<OverviewLayout?>): Unit = source.collect(
-        DataStoreManagerMap4Collector(collector, manager)
+        OverviewLayoutCollector(collector, manager)
     )
 }

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.Preferences
 import cn.draratix.todo.logic.SchedulingPreferences
 import kotlinx.coroutines.flow.FlowCollector
 
-public class DataStoreManagerMap3Collector<T>(
+public class SchedulingPreferencesCollector<T>(
     private val collector: FlowCollector<SchedulingPreferences?>,
     private val manager: DataStoreManager,
 ) : FlowCollector<T> {

@@ -11,7 +11,7 @@ import cn.draratix.todo.logic.model.DarkMode
 import cn.draratix.todo.logic.model.PaletteStyle
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataStoreManagerSpecialMap1Collector<T>(
+class AppearanceSettingsCollector<T>(
     private val collector: FlowCollector<AppearanceSettings>,
     private val manager: DataStoreManager,
 ) : FlowCollector<T> {
