@@ -139,7 +139,7 @@ internal fun WidgetSnapshot.toAndroid(previous: LocalSyncSnapshot): Pair<List<Ta
     val previousTaskIdsBySyncId = previous.tasks.associate { it.syncId to it.id }
     val tagNamesById = tags.associate { it.id to it.name }
     // The arguments are positional, so their order must follow the TaskEntity constructor.
-    val wireTasks = tasks.map { task ->
+    val localTasks = tasks.map { task ->
         TaskEntity(
             task.title,
             task.tags.mapNotNull(tagNamesById::get).firstOrNull().orEmpty(),
@@ -182,8 +182,8 @@ internal fun WidgetSnapshot.toAndroid(previous: LocalSyncSnapshot): Pair<List<Ta
         )
     }
     // The hex colour is parsed with alpha forced opaque, for example "#3366CC" gives 0xFF3366CC.
-    val wireTags = tags.map {
+    val localTags = tags.map {
         SyncedTag(it.id, it.name, it.color.removePrefix("#").toLong(16).toInt() or 0xFF000000.toInt(), icon = it.icon)
     }
-    return wireTasks to wireTags
+    return localTasks to localTags
 }
