@@ -50,8 +50,7 @@ public class TaskDao_Impl(
       statement.bindText(1, entity.content)
       statement.bindText(2, entity.category)
       // Booleans are stored as 1 or 0, and the readers below treat any non-zero value as true.
-      val _tmp: Int = if (entity.isCompleted) 1 else 0
-      statement.bindLong(3, _tmp.toLong())
+      statement.bindLong(3, if (entity.isCompleted) 1L else 0L)
       // Priority is a Float widened to Double for binding and narrowed back with toFloat on read.
       statement.bindDouble(4, entity.priority.toDouble())
       // Nullable columns get an explicit bindNull so a missing due date is stored as NULL, which
@@ -74,18 +73,15 @@ public class TaskDao_Impl(
       statement.bindText(8, entity.details)
       // Tags are flattened into one text column; queries cannot filter on a single tag without
       // going through this encoding.
-      val _tmp_1: String = __taskConverters.encodeTags(entity.tags)
-      statement.bindText(9, _tmp_1)
+      statement.bindText(9, __taskConverters.encodeTags(entity.tags))
       val _tmpDueTimeMinutes: Int? = entity.dueTimeMinutes
       if (_tmpDueTimeMinutes == null) {
         statement.bindNull(10)
       } else {
         statement.bindLong(10, _tmpDueTimeMinutes.toLong())
       }
-      val _tmp_2: String = __taskConverters.encodeSubtasks(entity.subtasks)
-      statement.bindText(11, _tmp_2)
-      val _tmp_3: Int = if (entity.rollover) 1 else 0
-      statement.bindLong(12, _tmp_3.toLong())
+      statement.bindText(11, __taskConverters.encodeSubtasks(entity.subtasks))
+      statement.bindLong(12, if (entity.rollover) 1L else 0L)
       val _tmpRecurrence: String? = entity.recurrence
       if (_tmpRecurrence == null) {
         statement.bindNull(13)
@@ -104,12 +100,9 @@ public class TaskDao_Impl(
       statement.bindText(16, entity.calendarDate)
       statement.bindText(17, entity.timeZone)
       statement.bindText(18, entity.syncParent)
-      val _tmp_4: Int = if (entity.syncDeleted) 1 else 0
-      statement.bindLong(19, _tmp_4.toLong())
-      val _tmp_5: String = __taskConverters.encodeImages(entity.images)
-      statement.bindText(20, _tmp_5)
-      val _tmp_6: Int = if (entity.syncRetracted) 1 else 0
-      statement.bindLong(21, _tmp_6.toLong())
+      statement.bindLong(19, if (entity.syncDeleted) 1L else 0L)
+      statement.bindText(20, __taskConverters.encodeImages(entity.images))
+      statement.bindLong(21, if (entity.syncRetracted) 1L else 0L)
     }
   }
 
@@ -135,8 +128,7 @@ public class TaskDao_Impl(
     protected override fun bind(statement: SQLiteStatement, entity: TaskEntity) {
       statement.bindText(1, entity.content)
       statement.bindText(2, entity.category)
-      val _tmp: Int = if (entity.isCompleted) 1 else 0
-      statement.bindLong(3, _tmp.toLong())
+      statement.bindLong(3, if (entity.isCompleted) 1L else 0L)
       statement.bindDouble(4, entity.priority.toDouble())
       val _tmpDueDateMillis: Long? = entity.dueDateMillis
       if (_tmpDueDateMillis == null) {
@@ -154,18 +146,15 @@ public class TaskDao_Impl(
         statement.bindLong(7, _tmpCreatedAtMillis)
       }
       statement.bindText(8, entity.details)
-      val _tmp_1: String = __taskConverters.encodeTags(entity.tags)
-      statement.bindText(9, _tmp_1)
+      statement.bindText(9, __taskConverters.encodeTags(entity.tags))
       val _tmpDueTimeMinutes: Int? = entity.dueTimeMinutes
       if (_tmpDueTimeMinutes == null) {
         statement.bindNull(10)
       } else {
         statement.bindLong(10, _tmpDueTimeMinutes.toLong())
       }
-      val _tmp_2: String = __taskConverters.encodeSubtasks(entity.subtasks)
-      statement.bindText(11, _tmp_2)
-      val _tmp_3: Int = if (entity.rollover) 1 else 0
-      statement.bindLong(12, _tmp_3.toLong())
+      statement.bindText(11, __taskConverters.encodeSubtasks(entity.subtasks))
+      statement.bindLong(12, if (entity.rollover) 1L else 0L)
       val _tmpRecurrence: String? = entity.recurrence
       if (_tmpRecurrence == null) {
         statement.bindNull(13)
@@ -182,12 +171,9 @@ public class TaskDao_Impl(
       statement.bindText(16, entity.calendarDate)
       statement.bindText(17, entity.timeZone)
       statement.bindText(18, entity.syncParent)
-      val _tmp_4: Int = if (entity.syncDeleted) 1 else 0
-      statement.bindLong(19, _tmp_4.toLong())
-      val _tmp_5: String = __taskConverters.encodeImages(entity.images)
-      statement.bindText(20, _tmp_5)
-      val _tmp_6: Int = if (entity.syncRetracted) 1 else 0
-      statement.bindLong(21, _tmp_6.toLong())
+      statement.bindLong(19, if (entity.syncDeleted) 1L else 0L)
+      statement.bindText(20, __taskConverters.encodeImages(entity.images))
+      statement.bindLong(21, if (entity.syncRetracted) 1L else 0L)
       // Parameter 22 selects the row to overwrite; it must stay after the 21 SET values.
       statement.bindLong(22, entity.id.toLong())
     }
@@ -348,10 +334,8 @@ public class TaskDao_Impl(
         // A COUNT aggregate normally yields one row; the 0 branch covers a statement that yields
         // none.
         if (_stmt.step()) {
-          val _tmp: Int
           // The count comes back as a Long and is narrowed to Int.
-          _tmp = _stmt.getLong(0).toInt()
-          _result = _tmp
+          _result = _stmt.getLong(0).toInt()
         } else  {
           _result = 0
         }
@@ -404,10 +388,8 @@ public class TaskDao_Impl(
           val _tmpCategory: String
           _tmpCategory = _stmt.getText(_columnIndexOfCategory)
           val _tmpIsCompleted: Boolean
-          val _tmp: Int
           // Any non-zero stored value counts as completed, for example 2 becomes true.
-          _tmp = _stmt.getLong(_columnIndexOfIsCompleted).toInt()
-          _tmpIsCompleted = _tmp != 0
+          _tmpIsCompleted = _stmt.getLong(_columnIndexOfIsCompleted).toInt() != 0
           val _tmpPriority: Float
           _tmpPriority = _stmt.getDouble(_columnIndexOfPriority).toFloat()
           val _tmpDueDateMillis: Long?
@@ -428,11 +410,9 @@ public class TaskDao_Impl(
           val _tmpDetails: String
           _tmpDetails = _stmt.getText(_columnIndexOfDetails)
           val _tmpTags: List<String>
-          val _tmp_1: String
-          _tmp_1 = _stmt.getText(_columnIndexOfTags)
           // The tags text is passed through decodeTags, the reverse of the encodeTags call used on
           // write.
-          _tmpTags = __taskConverters.decodeTags(_tmp_1)
+          _tmpTags = __taskConverters.decodeTags(_stmt.getText(_columnIndexOfTags))
           val _tmpDueTimeMinutes: Int?
           if (_stmt.isNull(_columnIndexOfDueTimeMinutes)) {
             _tmpDueTimeMinutes = null
@@ -440,13 +420,9 @@ public class TaskDao_Impl(
             _tmpDueTimeMinutes = _stmt.getLong(_columnIndexOfDueTimeMinutes).toInt()
           }
           val _tmpSubtasks: List<Subtask>
-          val _tmp_2: String
-          _tmp_2 = _stmt.getText(_columnIndexOfSubtasks)
-          _tmpSubtasks = __taskConverters.decodeSubtasks(_tmp_2)
+          _tmpSubtasks = __taskConverters.decodeSubtasks(_stmt.getText(_columnIndexOfSubtasks))
           val _tmpRollover: Boolean
-          val _tmp_3: Int
-          _tmp_3 = _stmt.getLong(_columnIndexOfRollover).toInt()
-          _tmpRollover = _tmp_3 != 0
+          _tmpRollover = _stmt.getLong(_columnIndexOfRollover).toInt() != 0
           val _tmpRecurrence: String?
           if (_stmt.isNull(_columnIndexOfRecurrence)) {
             _tmpRecurrence = null
@@ -468,17 +444,11 @@ public class TaskDao_Impl(
           val _tmpSyncParent: String
           _tmpSyncParent = _stmt.getText(_columnIndexOfSyncParent)
           val _tmpSyncDeleted: Boolean
-          val _tmp_4: Int
-          _tmp_4 = _stmt.getLong(_columnIndexOfSyncDeleted).toInt()
-          _tmpSyncDeleted = _tmp_4 != 0
+          _tmpSyncDeleted = _stmt.getLong(_columnIndexOfSyncDeleted).toInt() != 0
           val _tmpImages: List<TaskImage>
-          val _tmp_5: String
-          _tmp_5 = _stmt.getText(_columnIndexOfImages)
-          _tmpImages = __taskConverters.decodeImages(_tmp_5)
+          _tmpImages = __taskConverters.decodeImages(_stmt.getText(_columnIndexOfImages))
           val _tmpSyncRetracted: Boolean
-          val _tmp_6: Int
-          _tmp_6 = _stmt.getLong(_columnIndexOfSyncRetracted).toInt()
-          _tmpSyncRetracted = _tmp_6 != 0
+          _tmpSyncRetracted = _stmt.getLong(_columnIndexOfSyncRetracted).toInt() != 0
           // Every column is mapped by name into the constructor, so a new TaskEntity field needs a
           // new column index and a new argument here.
           _result =
