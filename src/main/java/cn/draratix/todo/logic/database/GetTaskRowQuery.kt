@@ -61,11 +61,9 @@ internal suspend fun TaskDao_Impl.getTaskRowQuery(
             val _tmpCategory: String
             _tmpCategory = stmt.getText(categoryIndex)
             val _tmpIsCompleted: Boolean
-            val _tmp: Int
             // SQLite has no boolean type. The flag is stored as an integer and any non-zero value
             // means true: 1 or 2 give true, 0 gives false.
-            _tmp = stmt.getLong(isCompletedIndex).toInt()
-            _tmpIsCompleted = _tmp != 0
+            _tmpIsCompleted = stmt.getLong(isCompletedIndex).toInt() != 0
             val _tmpPriority: Float
             // The REAL value is read as a Double and narrowed to Float, which keeps about seven
             // significant digits.
@@ -88,11 +86,9 @@ internal suspend fun TaskDao_Impl.getTaskRowQuery(
             val _tmpDetails: String
             _tmpDetails = stmt.getText(detailsIndex)
             val _tmpTags: List<String>
-            val _tmp_1: String
-            _tmp_1 = stmt.getText(tagsIndex)
             // The whole list is held in one text cell. decodeTags turns it back into a List, and
             // its format is set by the converter.
-            _tmpTags = __taskConverters.decodeTags(_tmp_1)
+            _tmpTags = __taskConverters.decodeTags(stmt.getText(tagsIndex))
             val _tmpDueTimeMinutes: Int?
             if (stmt.isNull(dueTimeMinutesIndex)) {
                 _tmpDueTimeMinutes = null
@@ -101,13 +97,9 @@ internal suspend fun TaskDao_Impl.getTaskRowQuery(
                 _tmpDueTimeMinutes = stmt.getLong(dueTimeMinutesIndex).toInt()
             }
             val _tmpSubtasks: List<Subtask>
-            val _tmp_2: String
-            _tmp_2 = stmt.getText(subtasksIndex)
-            _tmpSubtasks = __taskConverters.decodeSubtasks(_tmp_2)
+            _tmpSubtasks = __taskConverters.decodeSubtasks(stmt.getText(subtasksIndex))
             val _tmpRollover: Boolean
-            val _tmp_3: Int
-            _tmp_3 = stmt.getLong(rolloverIndex).toInt()
-            _tmpRollover = _tmp_3 != 0
+            _tmpRollover = stmt.getLong(rolloverIndex).toInt() != 0
             val _tmpRecurrence: String?
             if (stmt.isNull(recurrenceIndex)) {
                 _tmpRecurrence = null
@@ -129,19 +121,13 @@ internal suspend fun TaskDao_Impl.getTaskRowQuery(
             val _tmpSyncParent: String
             _tmpSyncParent = stmt.getText(syncParentIndex)
             val _tmpSyncDeleted: Boolean
-            val _tmp_4: Int
-            _tmp_4 = stmt.getLong(syncDeletedIndex).toInt()
-            _tmpSyncDeleted = _tmp_4 != 0
+            _tmpSyncDeleted = stmt.getLong(syncDeletedIndex).toInt() != 0
             val _tmpImages: List<TaskImage>
-            val _tmp_5: String
-            _tmp_5 = stmt.getText(imagesIndex)
             // Images follow the same text-cell pattern as tags and subtasks and are decoded by
             // decodeImages.
-            _tmpImages = __taskConverters.decodeImages(_tmp_5)
+            _tmpImages = __taskConverters.decodeImages(stmt.getText(imagesIndex))
             val _tmpSyncRetracted: Boolean
-            val _tmp_6: Int
-            _tmp_6 = stmt.getLong(syncRetractedIndex).toInt()
-            _tmpSyncRetracted = _tmp_6 != 0
+            _tmpSyncRetracted = stmt.getLong(syncRetractedIndex).toInt() != 0
             // Named arguments bind each value to its property, so the order in which columns were
             // resolved does not matter.
             TaskEntity(

@@ -53,11 +53,9 @@ internal suspend fun TaskDao_Impl.getTasksForTagUpdateQuery(connection: SQLiteCo
             val _tmpCategory: String
             _tmpCategory = stmt.getText(categoryIndex)
             val _tmpIsCompleted: Boolean
-            val _tmp: Int
-            _tmp = stmt.getLong(isCompletedIndex).toInt()
             // An integer flag becomes a Boolean by comparing with zero: 0 gives false, and any
             // other value, such as 1 or 5, gives true.
-            _tmpIsCompleted = _tmp != 0
+            _tmpIsCompleted = stmt.getLong(isCompletedIndex).toInt() != 0
             val _tmpPriority: Float
             // The double is narrowed to Float, so very precise priority values are rounded.
             _tmpPriority = stmt.getDouble(priorityIndex).toFloat()
@@ -79,11 +77,9 @@ internal suspend fun TaskDao_Impl.getTasksForTagUpdateQuery(connection: SQLiteCo
             val _tmpDetails: String
             _tmpDetails = stmt.getText(detailsIndex)
             val _tmpTags: List<String>
-            val _tmp_1: String
-            _tmp_1 = stmt.getText(tagsIndex)
             // The tags text is decoded into a list for each row, so the converter runs once per
             // row returned.
-            _tmpTags = __taskConverters.decodeTags(_tmp_1)
+            _tmpTags = __taskConverters.decodeTags(stmt.getText(tagsIndex))
             val _tmpDueTimeMinutes: Int?
             if (stmt.isNull(dueTimeMinutesIndex)) {
                 _tmpDueTimeMinutes = null
@@ -91,15 +87,11 @@ internal suspend fun TaskDao_Impl.getTasksForTagUpdateQuery(connection: SQLiteCo
                 _tmpDueTimeMinutes = stmt.getLong(dueTimeMinutesIndex).toInt()
             }
             val _tmpSubtasks: List<Subtask>
-            val _tmp_2: String
-            _tmp_2 = stmt.getText(subtasksIndex)
             // Subtasks are stored as one text cell and rebuilt by decodeSubtasks, in the same way
             // as tags.
-            _tmpSubtasks = __taskConverters.decodeSubtasks(_tmp_2)
+            _tmpSubtasks = __taskConverters.decodeSubtasks(stmt.getText(subtasksIndex))
             val _tmpRollover: Boolean
-            val _tmp_3: Int
-            _tmp_3 = stmt.getLong(rolloverIndex).toInt()
-            _tmpRollover = _tmp_3 != 0
+            _tmpRollover = stmt.getLong(rolloverIndex).toInt() != 0
             val _tmpRecurrence: String?
             if (stmt.isNull(recurrenceIndex)) {
                 _tmpRecurrence = null
@@ -123,18 +115,12 @@ internal suspend fun TaskDao_Impl.getTasksForTagUpdateQuery(connection: SQLiteCo
             val _tmpSyncParent: String
             _tmpSyncParent = stmt.getText(syncParentIndex)
             val _tmpSyncDeleted: Boolean
-            val _tmp_4: Int
-            _tmp_4 = stmt.getLong(syncDeletedIndex).toInt()
-            _tmpSyncDeleted = _tmp_4 != 0
+            _tmpSyncDeleted = stmt.getLong(syncDeletedIndex).toInt() != 0
             val _tmpImages: List<TaskImage>
-            val _tmp_5: String
-            _tmp_5 = stmt.getText(imagesIndex)
             // The image list comes from a single text cell, decoded per row by decodeImages.
-            _tmpImages = __taskConverters.decodeImages(_tmp_5)
+            _tmpImages = __taskConverters.decodeImages(stmt.getText(imagesIndex))
             val _tmpSyncRetracted: Boolean
-            val _tmp_6: Int
-            _tmp_6 = stmt.getLong(syncRetractedIndex).toInt()
-            _tmpSyncRetracted = _tmp_6 != 0
+            _tmpSyncRetracted = stmt.getLong(syncRetractedIndex).toInt() != 0
             // Named arguments tie each value to its property, independent of the order in which
             // columns were resolved.
             _item = TaskEntity(

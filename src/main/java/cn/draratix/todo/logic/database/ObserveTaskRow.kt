@@ -50,11 +50,9 @@ internal fun observeTaskRow(connection: SQLiteConnection, sql: String, taskId: I
             val _tmpCategory: String
             _tmpCategory = stmt.getText(_columnIndexOfCategory)
             val _tmpIsCompleted: Boolean
-            val _tmp: Int
-            _tmp = stmt.getLong(_columnIndexOfIsCompleted).toInt()
             // Any non-zero stored value counts as completed, so 1 and 2 both give true and only 0
             // gives false.
-            _tmpIsCompleted = _tmp != 0
+            _tmpIsCompleted = stmt.getLong(_columnIndexOfIsCompleted).toInt() != 0
             val _tmpPriority: Float
             // The column is read as a double and then narrowed. A stored 0.1 comes back as 0.1f,
             // the nearest Float, which is not exactly the double 0.1.
@@ -77,11 +75,9 @@ internal fun observeTaskRow(connection: SQLiteConnection, sql: String, taskId: I
             val _tmpDetails: String
             _tmpDetails = stmt.getText(_columnIndexOfDetails)
             val _tmpTags: List<String>
-            val _tmp_1: String
-            _tmp_1 = stmt.getText(_columnIndexOfTags)
             // The raw tags text goes unchanged to TaskConverters, so decodeTags decides how empty
             // or malformed text is handled.
-            _tmpTags = taskConverters.decodeTags(_tmp_1)
+            _tmpTags = taskConverters.decodeTags(stmt.getText(_columnIndexOfTags))
             val _tmpDueTimeMinutes: Int?
             if (stmt.isNull(_columnIndexOfDueTimeMinutes)) {
                 _tmpDueTimeMinutes = null
@@ -89,13 +85,9 @@ internal fun observeTaskRow(connection: SQLiteConnection, sql: String, taskId: I
                 _tmpDueTimeMinutes = stmt.getLong(_columnIndexOfDueTimeMinutes).toInt()
             }
             val _tmpSubtasks: List<Subtask>
-            val _tmp_2: String
-            _tmp_2 = stmt.getText(_columnIndexOfSubtasks)
-            _tmpSubtasks = taskConverters.decodeSubtasks(_tmp_2)
+            _tmpSubtasks = taskConverters.decodeSubtasks(stmt.getText(_columnIndexOfSubtasks))
             val _tmpRollover: Boolean
-            val _tmp_3: Int
-            _tmp_3 = stmt.getLong(_columnIndexOfRollover).toInt()
-            _tmpRollover = _tmp_3 != 0
+            _tmpRollover = stmt.getLong(_columnIndexOfRollover).toInt() != 0
             val _tmpRecurrence: String?
             if (stmt.isNull(_columnIndexOfRecurrence)) {
                 _tmpRecurrence = null
@@ -117,18 +109,12 @@ internal fun observeTaskRow(connection: SQLiteConnection, sql: String, taskId: I
             val _tmpSyncParent: String
             _tmpSyncParent = stmt.getText(_columnIndexOfSyncParent)
             val _tmpSyncDeleted: Boolean
-            val _tmp_4: Int
-            _tmp_4 = stmt.getLong(_columnIndexOfSyncDeleted).toInt()
-            _tmpSyncDeleted = _tmp_4 != 0
+            _tmpSyncDeleted = stmt.getLong(_columnIndexOfSyncDeleted).toInt() != 0
             val _tmpImages: List<TaskImage>
-            val _tmp_5: String
-            _tmp_5 = stmt.getText(_columnIndexOfImages)
             // Images are decoded the same way as tags and subtasks, from a single text column.
-            _tmpImages = taskConverters.decodeImages(_tmp_5)
+            _tmpImages = taskConverters.decodeImages(stmt.getText(_columnIndexOfImages))
             val _tmpSyncRetracted: Boolean
-            val _tmp_6: Int
-            _tmp_6 = stmt.getLong(_columnIndexOfSyncRetracted).toInt()
-            _tmpSyncRetracted = _tmp_6 != 0
+            _tmpSyncRetracted = stmt.getLong(_columnIndexOfSyncRetracted).toInt() != 0
             // Arguments are passed by position, so their order must follow TaskEntity's
             // constructor. Several neighbouring parameters share a type, such as the String and
             // Boolean fields. If they were reordered, the code would still compile but would place

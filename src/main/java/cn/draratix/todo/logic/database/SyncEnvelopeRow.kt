@@ -25,10 +25,8 @@ internal fun syncEnvelopeRow(connection: SQLiteConnection, sql: String): SyncEnv
             val _tmpJournal: String
             _tmpJournal = stmt.getText(_columnIndexOfJournal)
             val _tmpTagsImported: Boolean
-            val _tmp: Int
-            _tmp = stmt.getLong(_columnIndexOfTagsImported).toInt()
             // Any non-zero stored value means the tags count as imported.
-            _tmpTagsImported = _tmp != 0
+            _tmpTagsImported = stmt.getLong(_columnIndexOfTagsImported).toInt() != 0
             val _tmpSourceId: String
             _tmpSourceId = stmt.getText(_columnIndexOfSourceId)
             _result = SyncEnvelope(_tmpId,_tmpRevision,_tmpJournal,_tmpTagsImported,_tmpSourceId)

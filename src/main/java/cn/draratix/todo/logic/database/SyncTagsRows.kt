@@ -28,10 +28,8 @@ internal fun syncTagsRows(connection: SQLiteConnection, sql: String): List<Synce
             // For example, 4294901760 becomes -65536.
             _tmpColor = stmt.getLong(_columnIndexOfColor).toInt()
             val _tmpDeleted: Boolean
-            val _tmp: Int
-            _tmp = stmt.getLong(_columnIndexOfDeleted).toInt()
             // Any non-zero value marks the tag as deleted.
-            _tmpDeleted = _tmp != 0
+            _tmpDeleted = stmt.getLong(_columnIndexOfDeleted).toInt() != 0
             val _tmpIcon: String
             _tmpIcon = stmt.getText(_columnIndexOfIcon)
             _item = SyncedTag(_tmpId,_tmpName,_tmpColor,_tmpDeleted,_tmpIcon)

@@ -59,11 +59,9 @@ internal class TaskDaoImplGetSyncTasks(
                 val _tmpCategory: String
                 _tmpCategory = stmt.getText(_columnIndexOfCategory)
                 val _tmpIsCompleted: Boolean
-                val _tmp: Int
                 // Flags are stored as integers: 0 reads as false, and 1 or any other nonzero value
                 // reads as true.
-                _tmp = stmt.getLong(_columnIndexOfIsCompleted).toInt()
-                _tmpIsCompleted = _tmp != 0
+                _tmpIsCompleted = stmt.getLong(_columnIndexOfIsCompleted).toInt() != 0
                 val _tmpPriority: Float
                 // The stored value is read as a double and narrowed to Float, so any precision
                 // beyond what a Float holds is dropped.
@@ -87,12 +85,10 @@ internal class TaskDaoImplGetSyncTasks(
                 val _tmpDetails: String
                 _tmpDetails = stmt.getText(_columnIndexOfDetails)
                 val _tmpTags: List<String>
-                val _tmp_1: String
-                _tmp_1 = stmt.getText(_columnIndexOfTags)
                 // Tags, subtasks and images are each stored as one text value and rebuilt into
                 // lists by the DAO's converters. An exception from a decoder ends the loop, and
                 // finally still closes the statement.
-                _tmpTags = dao.__taskConverters.decodeTags(_tmp_1)
+                _tmpTags = dao.__taskConverters.decodeTags(stmt.getText(_columnIndexOfTags))
                 val _tmpDueTimeMinutes: Int?
                 if (stmt.isNull(_columnIndexOfDueTimeMinutes)) {
                     _tmpDueTimeMinutes = null
@@ -100,13 +96,9 @@ internal class TaskDaoImplGetSyncTasks(
                     _tmpDueTimeMinutes = stmt.getLong(_columnIndexOfDueTimeMinutes).toInt()
                 }
                 val _tmpSubtasks: List<Subtask>
-                val _tmp_2: String
-                _tmp_2 = stmt.getText(_columnIndexOfSubtasks)
-                _tmpSubtasks = dao.__taskConverters.decodeSubtasks(_tmp_2)
+                _tmpSubtasks = dao.__taskConverters.decodeSubtasks(stmt.getText(_columnIndexOfSubtasks))
                 val _tmpRollover: Boolean
-                val _tmp_3: Int
-                _tmp_3 = stmt.getLong(_columnIndexOfRollover).toInt()
-                _tmpRollover = _tmp_3 != 0
+                _tmpRollover = stmt.getLong(_columnIndexOfRollover).toInt() != 0
                 val _tmpRecurrence: String?
                 if (stmt.isNull(_columnIndexOfRecurrence)) {
                     _tmpRecurrence = null
@@ -130,17 +122,11 @@ internal class TaskDaoImplGetSyncTasks(
                 val _tmpSyncParent: String
                 _tmpSyncParent = stmt.getText(_columnIndexOfSyncParent)
                 val _tmpSyncDeleted: Boolean
-                val _tmp_4: Int
-                _tmp_4 = stmt.getLong(_columnIndexOfSyncDeleted).toInt()
-                _tmpSyncDeleted = _tmp_4 != 0
+                _tmpSyncDeleted = stmt.getLong(_columnIndexOfSyncDeleted).toInt() != 0
                 val _tmpImages: List<TaskImage>
-                val _tmp_5: String
-                _tmp_5 = stmt.getText(_columnIndexOfImages)
-                _tmpImages = dao.__taskConverters.decodeImages(_tmp_5)
+                _tmpImages = dao.__taskConverters.decodeImages(stmt.getText(_columnIndexOfImages))
                 val _tmpSyncRetracted: Boolean
-                val _tmp_6: Int
-                _tmp_6 = stmt.getLong(_columnIndexOfSyncRetracted).toInt()
-                _tmpSyncRetracted = _tmp_6 != 0
+                _tmpSyncRetracted = stmt.getLong(_columnIndexOfSyncRetracted).toInt() != 0
                 // Arguments are passed by name, so their order here need not match the column
                 // order or the TaskEntity parameter order.
                 _result.add(element = TaskEntity(content = _tmpContent, category = _tmpCategory, isCompleted = _tmpIsCompleted, priority = _tmpPriority, dueDateMillis = _tmpDueDateMillis, id = _tmpId, createdAtMillis = _tmpCreatedAtMillis, details = _tmpDetails, tags = _tmpTags, dueTimeMinutes = _tmpDueTimeMinutes, subtasks = _tmpSubtasks, rollover = _tmpRollover, recurrence = _tmpRecurrence, recurrenceParentId = _tmpRecurrenceParentId, syncId = _tmpSyncId, calendarDate = _tmpCalendarDate, timeZone = _tmpTimeZone, syncParent = _tmpSyncParent, syncDeleted = _tmpSyncDeleted, images = _tmpImages, syncRetracted = _tmpSyncRetracted))

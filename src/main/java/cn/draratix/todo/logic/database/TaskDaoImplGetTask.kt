@@ -58,11 +58,9 @@ internal class TaskDaoImplGetTask(
                 val _tmpCategory: String
                 _tmpCategory = stmt.getText(_columnIndexOfCategory)
                 val _tmpIsCompleted: Boolean
-                val _tmp: Int
                 // The integer is compared with 0, so 0 gives false and 1 or any other nonzero
                 // value gives true.
-                _tmp = stmt.getLong(_columnIndexOfIsCompleted).toInt()
-                _tmpIsCompleted = _tmp != 0
+                _tmpIsCompleted = stmt.getLong(_columnIndexOfIsCompleted).toInt() != 0
                 val _tmpPriority: Float
                 // The value is stored as a double and narrowed to Float, so precision beyond a
                 // Float's range is lost.
@@ -86,12 +84,10 @@ internal class TaskDaoImplGetTask(
                 val _tmpDetails: String
                 _tmpDetails = stmt.getText(_columnIndexOfDetails)
                 val _tmpTags: List<String>
-                val _tmp_1: String
-                _tmp_1 = stmt.getText(_columnIndexOfTags)
                 // The list-valued columns are kept as text and rebuilt by the DAO's converters. An
                 // exception thrown by any decoder propagates to the caller after finally closes
                 // the statement.
-                _tmpTags = dao.__taskConverters.decodeTags(_tmp_1)
+                _tmpTags = dao.__taskConverters.decodeTags(stmt.getText(_columnIndexOfTags))
                 val _tmpDueTimeMinutes: Int?
                 if (stmt.isNull(_columnIndexOfDueTimeMinutes)) {
                     _tmpDueTimeMinutes = null
@@ -99,13 +95,9 @@ internal class TaskDaoImplGetTask(
                     _tmpDueTimeMinutes = stmt.getLong(_columnIndexOfDueTimeMinutes).toInt()
                 }
                 val _tmpSubtasks: List<Subtask>
-                val _tmp_2: String
-                _tmp_2 = stmt.getText(_columnIndexOfSubtasks)
-                _tmpSubtasks = dao.__taskConverters.decodeSubtasks(_tmp_2)
+                _tmpSubtasks = dao.__taskConverters.decodeSubtasks(stmt.getText(_columnIndexOfSubtasks))
                 val _tmpRollover: Boolean
-                val _tmp_3: Int
-                _tmp_3 = stmt.getLong(_columnIndexOfRollover).toInt()
-                _tmpRollover = _tmp_3 != 0
+                _tmpRollover = stmt.getLong(_columnIndexOfRollover).toInt() != 0
                 val _tmpRecurrence: String?
                 if (stmt.isNull(_columnIndexOfRecurrence)) {
                     _tmpRecurrence = null
@@ -129,17 +121,11 @@ internal class TaskDaoImplGetTask(
                 val _tmpSyncParent: String
                 _tmpSyncParent = stmt.getText(_columnIndexOfSyncParent)
                 val _tmpSyncDeleted: Boolean
-                val _tmp_4: Int
-                _tmp_4 = stmt.getLong(_columnIndexOfSyncDeleted).toInt()
-                _tmpSyncDeleted = _tmp_4 != 0
+                _tmpSyncDeleted = stmt.getLong(_columnIndexOfSyncDeleted).toInt() != 0
                 val _tmpImages: List<TaskImage>
-                val _tmp_5: String
-                _tmp_5 = stmt.getText(_columnIndexOfImages)
-                _tmpImages = dao.__taskConverters.decodeImages(_tmp_5)
+                _tmpImages = dao.__taskConverters.decodeImages(stmt.getText(_columnIndexOfImages))
                 val _tmpSyncRetracted: Boolean
-                val _tmp_6: Int
-                _tmp_6 = stmt.getLong(_columnIndexOfSyncRetracted).toInt()
-                _tmpSyncRetracted = _tmp_6 != 0
+                _tmpSyncRetracted = stmt.getLong(_columnIndexOfSyncRetracted).toInt() != 0
                 // Named arguments let this call list the values in any order, independent of the
                 // column and constructor order.
                 _result = TaskEntity(content = _tmpContent, category = _tmpCategory,

@@ -14,13 +14,7 @@ public suspend fun observeSyncRevision(
     val _stmt: SQLiteStatement = connection.prepare(_sql)
     try {
         val _result: Long? = if (_stmt.step()) {
-            val _tmp: Long?
-            if (_stmt.isNull(0)) {
-                _tmp = null
-            } else {
-                _tmp = _stmt.getLong(0)
-            }
-            _tmp
+            if (_stmt.isNull(0)) null else _stmt.getLong(0)
         } else {
             null
         }

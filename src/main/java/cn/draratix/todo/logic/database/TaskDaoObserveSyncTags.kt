@@ -31,10 +31,8 @@ public suspend fun observeSyncTags(connection: SQLiteConnection, _sql: String): 
             // toInt keeps the low 32 bits of the stored integer.
             _tmpColor = _stmt.getLong(_columnIndexOfColor).toInt()
             val _tmpDeleted: Boolean
-            val _tmp: Int
-            _tmp = _stmt.getLong(_columnIndexOfDeleted).toInt()
             // Any nonzero stored value marks the tag as deleted.
-            _tmpDeleted = _tmp != 0
+            _tmpDeleted = _stmt.getLong(_columnIndexOfDeleted).toInt() != 0
             val _tmpIcon: String
             _tmpIcon = _stmt.getText(_columnIndexOfIcon)
             _item = SyncedTag(_tmpId,_tmpName,_tmpColor,_tmpDeleted,_tmpIcon)

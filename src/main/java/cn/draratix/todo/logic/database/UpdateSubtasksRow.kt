@@ -10,9 +10,7 @@ internal fun updateSubtasksRow(connection: SQLiteConnection, sql: String, taskCo
     val stmt = connection.prepare(sql)
     var _argIndex = 1
     try {
-        val _tmp: String
-        _tmp = taskConverters.encodeSubtasks(subtasks)
-        stmt.bindText(_argIndex, _tmp)
+        stmt.bindText(_argIndex, taskConverters.encodeSubtasks(subtasks))
         _argIndex = 2
         stmt.bindLong(_argIndex, taskId.toLong())
         stmt.step()

@@ -10,9 +10,7 @@ internal fun updateTagsRow(connection: SQLiteConnection, sql: String, taskConver
     val stmt = connection.prepare(sql)
     var _argIndex = 1
     try {
-        val _tmp: String
-        _tmp = taskConverters.encodeTags(tags)
-        stmt.bindText(_argIndex, _tmp)
+        stmt.bindText(_argIndex, taskConverters.encodeTags(tags))
         _argIndex = 2
         stmt.bindText(_argIndex, category)
         _argIndex = 3
