@@ -118,7 +118,6 @@ public final class TaskDatabase_Impl extends TaskDatabase {
     @Override
     public final TaskDao taskDao() {
         // Reads the lazy holder, so every call returns the same instance.
-        TaskDao _taskDao = this.taskDaoLazy.getValue();
-        return _taskDao;
+        return this.taskDaoLazy.getValue();
     }
 }
