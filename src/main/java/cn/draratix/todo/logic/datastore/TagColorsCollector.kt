@@ -14,11 +14,10 @@ public class TagColorsCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T): Unit {
         val prefs = value as Preferences
-        val json = Json
         // A missing key becomes "{}", so the collector receives an empty map, not null.
         val jsonString = prefs[manager.TAG_COLORS] ?: "{}"
         // Malformed JSON, or values that are not integers, throw here and end the collection.
-        val colorsMap = json.decodeFromString<Map<String, Int>>(jsonString)
+        val colorsMap = Json.decodeFromString<Map<String, Int>>(jsonString)
         collector.emit(colorsMap)
     }
 }
