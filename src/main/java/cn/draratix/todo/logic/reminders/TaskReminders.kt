@@ -92,7 +92,7 @@ object TaskReminders {
         triggers.forEach { (id, trigger) ->
             val alarm = context.alarm(id, trigger)
             // Fall back to an inexact alarm when exact alarms are not permitted.
-            if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
                 alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, trigger, alarm)
             } else {
                 // canScheduleExactAlarms can pass yet setExact can still throw, so the catch falls
