@@ -1,6 +1,6 @@
 /*
  * Runs a query supplied by the caller on an open SQLite connection and turns every returned row
- * into a TaskEntity, keeping the rows in the order the query returns them. invokeSuspend prepares
+ * into a TaskEntity, keeping the rows in the order the query returns them. read() prepares
  * the statement and resolves each expected column name to its index once. It then steps through
  * the rows, reading plain columns directly and nullable columns after an isNull check. The text of
  * the tags, subtasks and images columns goes to the converters held by the TaskDao_Impl passed in.
@@ -23,7 +23,7 @@ internal class TaskDaoImplGetSyncTasks(
      * When the query yields no rows the loop never runs and an empty list is returned. Only the
      * prepared statement is closed here; the connection stays open for the caller.
      */
-    fun invokeSuspend(connection: SQLiteConnection): List<TaskEntity> {
+    fun read(connection: SQLiteConnection): List<TaskEntity> {
         val stmt = connection.prepare(sql)
         try {
             // Indexes are resolved by name before the first step, so the column order in the SQL

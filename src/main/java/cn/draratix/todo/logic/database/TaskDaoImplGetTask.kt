@@ -1,6 +1,6 @@
 /*
  * Looks up one task by its numeric id and returns it as a TaskEntity, or null when nothing
- * matches. invokeSuspend prepares the query supplied by the caller, binds taskId as its first
+ * matches. read() prepares the query supplied by the caller, binds taskId as its first
  * parameter and resolves every expected column name to an index. It then reads at most one row.
  * Nullable columns are read only after an isNull check. The tags, subtasks and images text is
  * decoded by the converters of the TaskDao_Impl passed in, and the prepared statement is closed in
@@ -20,7 +20,7 @@ internal class TaskDaoImplGetTask(
     private val sql: String, private val taskId: Int, private val dao: TaskDao_Impl,
 ) {
     // Returns null when no row matches the given id.
-    fun invokeSuspend(connection: SQLiteConnection): TaskEntity? {
+    fun read(connection: SQLiteConnection): TaskEntity? {
         val stmt = connection.prepare(sql)
         // SQLite parameter indexes start at 1, so index 1 is the first placeholder in the query.
         var _argIndex: Int = 1

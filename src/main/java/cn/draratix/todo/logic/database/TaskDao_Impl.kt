@@ -473,7 +473,7 @@ public class TaskDao_Impl(
 
   public override fun getAll(): Flow<List<TaskEntity>> {
     val _sql: String = "SELECT * FROM todo WHERE sync_deleted = 0"
-    return createFlow(db, false, arrayOf("todo")) { TaskDaoImplGetSyncTasks(_sql, this).invokeSuspend(it) }
+    return createFlow(db, false, arrayOf("todo")) { TaskDaoImplGetSyncTasks(_sql, this).read(it) }
   }
 
   public override fun observeTask(taskId: Int): Flow<TaskEntity?> {
@@ -487,7 +487,7 @@ public class TaskDao_Impl(
   public override suspend fun getTask(taskId: Int): TaskEntity? {
     val _sql: String = "SELECT * FROM todo WHERE id = ? AND sync_deleted = 0"
     return performSuspending(db = db, isReadOnly = true, inTransaction =
-        false) { TaskDaoImplGetTask(_sql, taskId, this).invokeSuspend(it) }
+        false) { TaskDaoImplGetTask(_sql, taskId, this).read(it) }
   }
 
   /**
@@ -523,7 +523,7 @@ public class TaskDao_Impl(
   public override suspend fun getSyncTasks(): List<TaskEntity> {
     val _sql: String = "SELECT * FROM todo"
     return performSuspending(db = db, isReadOnly = true, inTransaction =
-        false) { TaskDaoImplGetSyncTasks(_sql, this).invokeSuspend(it) }
+        false) { TaskDaoImplGetSyncTasks(_sql, this).read(it) }
   }
 
   /**
