@@ -209,10 +209,10 @@ class SyncRepository(
             outbox = listOf(operation),
         )
         val merged = TaskSync.project(next.baseline, local.toWire())
-        val (tasks, relations) = merged.toAndroid(local)
+        val (tasks, syncedTags) = merged.toAndroid(local)
         // Passes the revision read earlier. A false result means the tasks moved on, and it is
         // reported as task_changed.
-        if (!dao.applySyncProjection(local.envelope.revision, tasks, relations, protocolJson.encodeToString(next))) throw SyncFailure("task_changed")
+        if (!dao.applySyncProjection(local.envelope.revision, tasks, syncedTags, protocolJson.encodeToString(next))) throw SyncFailure("task_changed")
         reconcile()
         call("sync")
         reconcile()
@@ -304,11 +304,11 @@ class SyncRepository(
                     // written.
                     if (state.records == journal.baseline) return
                     val projected = TaskSync.project(state.records, snapshot.toWire())
-                    val (tasks, relations) = projected.toAndroid(snapshot)
+                    val (tasks, syncedTags) = projected.toAndroid(snapshot)
                     if (dao.applySyncProjection(
                             snapshot.envelope.revision,
                             tasks,
-                            relations,
+                            syncedTags,
                             protocolJson.encodeToString(SyncJournal(state.records)),
                         )
                     ) {
