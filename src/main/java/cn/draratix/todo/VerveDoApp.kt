@@ -1,10 +1,10 @@
 /*
  * Starts the app's process-wide services when the application is created: it boots Koin, starts
- * sync, schedules the sync and rollover workers and starts the updater. It then runs long-lived
- * coroutines in one application scope. One loop rolls tasks forward. Others re-run reminder
- * scheduling on task changes and refresh widgets when appearance or first-day-of-week settings
- * change. Koin must be started first, because every later step pulls its repositories from the
- * Koin scope.
+ * sync, cancels any scheduled sync work, schedules the rollover worker and starts the updater. It
+ * then runs long-lived coroutines in one application scope. One loop rolls tasks forward. Others
+ * re-run reminder scheduling on task changes and refresh widgets when appearance or
+ * first-day-of-week settings change. Koin must be started first, because every later step pulls its
+ * repositories from the Koin scope.
  */
 package cn.draratix.todo
 
@@ -54,7 +54,7 @@ class VerveDoApp : Application(), WorkConfiguration.Provider {
             modules(VerveDoDI.allModules)
         }
         getKoinScope().get<SyncRepository>().start()
-        SyncWorker.schedule(this)
+        SyncWorker.cancelScheduledSync(this)
         RolloverWorker.schedule(this)
         Updater.initialize(this)
         // Roll unfinished tasks forward every 30 seconds while the process is alive

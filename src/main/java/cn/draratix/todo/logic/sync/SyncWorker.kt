@@ -22,7 +22,7 @@ class SyncWorker(
 
     companion object {
         // Cancels the unique sync work instead of enqueuing it.
-        fun schedule(context: Context) {
+        fun cancelScheduledSync(context: Context) {
             WorkManager.getInstance(context).cancelUniqueWork("vervetwodo-sync")
         }
     }
