@@ -788,7 +788,7 @@ private fun TagCloudPill(
     val background = color.copy(alpha = 1f)
     // Chooses black or white for text and icons from the background's luminance: a background with
     // luminance 0.5 gets black, and one with 0.1 gets white.
-    val foregroundLuminance = if (background.luminance() > 0.179f) Color.Black else Color.White
+    val foregroundColor = if (background.luminance() > 0.179f) Color.Black else Color.White
     // The plural phrase is chosen by count and then placed into the description, which becomes the
     // single spoken label of the merged chip.
     val accessibilityDescription = stringResource(
@@ -906,7 +906,7 @@ private fun TagCloudPill(
                 .background(background)
                 .border(
                     width = if (dropTarget) 2.dp else 0.dp,
-                    color = if (dropTarget) foregroundLuminance else Color.Transparent,
+                    color = if (dropTarget) foregroundColor else Color.Transparent,
                     shape = RoundedCornerShape(24.dp)
                 )
                 .indication(pillInteractionSource, ripple())
@@ -926,7 +926,7 @@ private fun TagCloudPill(
                 painter = painterResource(R.drawable.ic_star),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = foregroundLuminance
+                tint = foregroundColor
             )
             // A weight without fill lets a long name take only the space left over, so the count
             // beside it stays visible.
@@ -935,21 +935,21 @@ private fun TagCloudPill(
                 modifier = Modifier
                     .weight(1f, fill = false)
                     .clearAndSetSemantics {},
-                color = foregroundLuminance,
+                color = foregroundColor,
                 style = MaterialTheme.typography.labelLarge
             )
             if (shared) Icon(
                 painter = painterResource(R.drawable.ic_share),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = foregroundLuminance
+                tint = foregroundColor
             )
             // "tnum" selects tabular figures so every digit has the same width and counts line up
             // across chips.
             Text(
                 text = formattedCount,
                 modifier = Modifier.clearAndSetSemantics {},
-                color = foregroundLuminance,
+                color = foregroundColor,
                 style = MaterialTheme.typography.labelLarge.copy(
                     fontWeight = FontWeight.Bold,
                     fontFeatureSettings = "tnum"
