@@ -484,7 +484,7 @@ internal fun FlowRowScope.StatusAndSortMenus(
     config: TaskViewConfig,
     viewModel: TaskCollectionViewModel,
     groups: List<TaskGroup>,
-    stateDelegate: State<TaskCollectionState>
+    state: State<TaskCollectionState>
 ) {
     // The callback is remembered with viewModel as its key, so the same lambda is reused across
     // recompositions until viewModel changes.
@@ -504,7 +504,7 @@ internal fun FlowRowScope.StatusAndSortMenus(
     )
     // The count appears only after loading, so an empty groups list that has not been loaded yet
     // never shows zero.
-    if (stateDelegate.value.loaded) {
+    if (state.value.loaded) {
         // Adds up tasks across all groups; for example, groups holding 2 and 3 tasks give 5.
         val totalTasks = groups.sumOf { group -> group.tasks.size }
         // totalTasks is passed twice: first to pick the plural form, then as the format argument.
@@ -524,25 +524,25 @@ internal fun FlowRowScope.StatusAndSortMenus(
 @Composable
 internal fun FlowRowScope.StatusSortAndOptionsMenus(
     viewModel: TaskCollectionViewModel,
-    optionsDelegate: MutableState<Boolean>,
-    stateDelegate: State<TaskCollectionState>
+    options: MutableState<Boolean>,
+    state: State<TaskCollectionState>
 ) {
     ChoiceMenu(
-        label = stringResource(stateDelegate.value.config.status.labelRes()),
+        label = stringResource(state.value.config.status.labelRes()),
         choices = TaskStatusFilter.entries.map { filter ->
             filter to stringResource(filter.labelRes())
         },
         onChoose = remember(viewModel) { { status: TaskStatusFilter -> viewModel.configure { it.copy(status = status) } } },
     )
     ChoiceMenu(
-        label = stringResource(stateDelegate.value.config.sort.shortLabelRes()),
+        label = stringResource(state.value.config.sort.shortLabelRes()),
         choices = TaskGroupSort.entries.map { sort ->
             sort to stringResource(sort.shortLabelRes())
         },
         onChoose = remember(viewModel) { { sort: TaskGroupSort -> viewModel.configure { it.copy(sort = sort) } } },
     )
     OutlinedButton(
-        onClick = remember(optionsDelegate) { { optionsDelegate.value = true } },
+        onClick = remember(options) { { options.value = true } },
         content = outlinedButtonContent,
     )
 }
