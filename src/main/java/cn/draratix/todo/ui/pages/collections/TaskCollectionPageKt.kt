@@ -533,11 +533,11 @@ private fun TaskCollectionContent(
                                     // 1000, offset -500 gives ratio 0.5, scale 0.875, alpha 0.7,
                                     // translationX -500.
                                     tagScope -> {
-                                        val v = abs(rawLayerOffset)
+                                        val dragDistance = abs(rawLayerOffset)
                                         translationX = rawLayerOffset
-                                        scaleX = 1f - (v / width).coerceIn(0f, 1f) * 0.25f
+                                        scaleX = 1f - (dragDistance / width).coerceIn(0f, 1f) * 0.25f
                                         scaleY = scaleX
-                                        alpha = 1f - (v / width).coerceIn(0f, 1f) * 0.6f
+                                        alpha = 1f - (dragDistance / width).coerceIn(0f, 1f) * 0.6f
                                     }
                                     // The next-tag layer starts one width away and slides in with
                                     // the drag, fading in as it goes. Example: logicalSign 1,
