@@ -143,12 +143,12 @@ fun TagCloudPage(toTasks: (String) -> Unit, toSettings: () -> Unit, viewModel: T
     // workspace and authenticated are read from the current status and are used as keys below, so
     // a login, logout or workspace switch resets the sharing data.
     val sync by repo.status.collectAsStateWithLifecycle()
-    val account = sync.state.workspace
+    val workspace = sync.state.workspace
     val authenticated = sync.state.authenticated
-    // Keying remember on authenticated and account discards the previous workspace's shared names
+    // Keying remember on authenticated and workspace discards the previous workspace's shared names
     // and invitation count, which start again from empty and zero.
-    var sharedNames by androidx.compose.runtime.remember(authenticated, account) { androidx.compose.runtime.mutableStateOf(emptySet<String>()) }
-    var invitationCount by androidx.compose.runtime.remember(authenticated, account) { androidx.compose.runtime.mutableIntStateOf(0) }
+    var sharedNames by androidx.compose.runtime.remember(authenticated, workspace) { androidx.compose.runtime.mutableStateOf(emptySet<String>()) }
+    var invitationCount by androidx.compose.runtime.remember(authenticated, workspace) { androidx.compose.runtime.mutableIntStateOf(0) }
     var shareTag by androidx.compose.runtime.saveable.rememberSaveable { androidx.compose.runtime.mutableStateOf<String?>(null) }
     // The sharing dialog's second callback increments this counter. Because it is a key of the
     // polling effect, each increment cancels the running loop and starts a new one with an
@@ -156,7 +156,7 @@ fun TagCloudPage(toTasks: (String) -> Unit, toSettings: () -> Unit, viewModel: T
     var refresh by androidx.compose.runtime.remember { androidx.compose.runtime.mutableIntStateOf(0) }
 
     // 登录期间每 20 秒刷新共享标签与邀请数。
-    androidx.compose.runtime.LaunchedEffect(authenticated, account, state.tags, refresh) {
+    androidx.compose.runtime.LaunchedEffect(authenticated, workspace, state.tags, refresh) {
         if (sync.state.authenticated) while (true) {
             // A failed request changes nothing: the previous names and count stay, and the next
             // attempt comes after the delay.
