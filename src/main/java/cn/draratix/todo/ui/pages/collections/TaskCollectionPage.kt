@@ -268,7 +268,7 @@ internal fun taskCollectionTopBar(
 ) {
     // With a tag scope and no selection, the bar grows to fit the pill but never drops below 64dp.
     // For example, a titleHeight of 96dp gives 96dp, and 40dp gives 64dp.
-    val height = if (tagScope == null || selecting.value) 64.dp else maxOf(64.dp, titleHeight)
+    val height = if (tagScope == null || selecting.value) TopAppBarDefaults.TopAppBarExpandedHeight else maxOf(TopAppBarDefaults.TopAppBarExpandedHeight, titleHeight)
     TopAppBar(
         title = {
             if (!selecting.value && scopedTitle != null) {
