@@ -170,8 +170,8 @@ private fun reorderAtPointer(
     val targetItem = listState.layoutInfo.visibleItemsInfo.firstOrNull {
         pointerY.floatValue >= it.offset && pointerY.floatValue < it.offset + it.size
     } ?: return
-    val targetCard = targetItem.key as? String ?: return
-    val overCard = OverviewCard.entries.firstOrNull { it.name == targetCard } ?: return
+    val targetKey = targetItem.key as? String ?: return
+    val overCard = OverviewCard.entries.firstOrNull { it.name == targetKey } ?: return
     // Hovering over the card's own slot sends no update, so onChange fires only when the order
     // actually changes.
     if (draggingCard != overCard) {
