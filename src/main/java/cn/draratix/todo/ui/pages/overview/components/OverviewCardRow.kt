@@ -192,7 +192,7 @@ internal fun OverviewCardItem(
   layout: OverviewLayout,
   layoutState: State<OverviewLayout>,
   onChangeState: State<(OverviewLayout) -> Unit>,
-  draggingKey: MutableState<OverviewCard?>,
+  draggedCard: MutableState<OverviewCard?>,
   listState: LazyListState,
   onChange: (OverviewLayout) -> Unit,
   pointerY: MutableFloatState,
@@ -217,7 +217,7 @@ internal fun OverviewCardItem(
       layoutState,
       onChange,
       layout,
-      draggingKey,
+      draggedCard,
       pointerY,
     )
   }

@@ -56,7 +56,7 @@ fun OverviewLayoutEditor(
     val onChangeState = rememberUpdatedState(onChange)
     // A null value means no drag is active, and the effect is keyed on this value: setting it
     // starts the auto-scroll loop and clearing it cancels the loop.
-    val draggingKey = remember { mutableStateOf<OverviewCard?>(null) }
+    val draggedCard = remember { mutableStateOf<OverviewCard?>(null) }
     // Compared against item offsets from listState.layoutInfo, so it must use the same vertical
     // coordinates.
     val pointerY = remember { mutableFloatStateOf(0f) }
@@ -65,8 +65,8 @@ fun OverviewLayoutEditor(
     val autoScrollEdgePx = with(LocalDensity.current) { 56.dp.toPx() }
 
     // Auto-scroll while a card is dragged near the top or bottom edge of the list
-    LaunchedEffect(draggingKey.value) {
-        while (draggingKey.value != null) {
+    LaunchedEffect(draggedCard.value) {
+        while (draggedCard.value != null) {
             val info = listState.layoutInfo
             // With a viewport from 0 to 1000 px and a 168 px band, the list scrolls up while the
             // pointer is below 168 and down while it is above 832.
@@ -83,7 +83,7 @@ fun OverviewLayoutEditor(
                 // reorder is checked again after each scroll step.
                 reorderAtPointer(
                     listState = listState,
-                    draggingKey = draggingKey,
+                    draggedCard = draggedCard,
                     pointerY = pointerY,
                     onChangeState = onChangeState,
                     layoutState = layoutState
@@ -113,7 +113,7 @@ fun OverviewLayoutEditor(
                 layout = layout,
                 layoutState = layoutState,
                 onChangeState = onChangeState,
-                draggingKey = draggingKey,
+                draggedCard = draggedCard,
                 listState = listState,
                 onChange = onChange,
                 pointerY = pointerY
@@ -159,14 +159,14 @@ fun OverviewLayoutEditor(
 // Moves the dragged card to the position of the visible item under the pointer
 private fun reorderAtPointer(
     listState: LazyListState,
-    draggingKey: MutableState<OverviewCard?>,
+    draggedCard: MutableState<OverviewCard?>,
     pointerY: MutableFloatState,
     onChangeState: State<(OverviewLayout) -> Unit>,
     layoutState: State<OverviewLayout>
 ) {
     // The function does nothing when no drag is active, no visible item spans pointerY, or the key
     // is not a String naming an OverviewCard.
-    val draggingCard = draggingKey.value ?: return
+    val draggingCard = draggedCard.value ?: return
     val targetItem = listState.layoutInfo.visibleItemsInfo.firstOrNull {
         pointerY.floatValue >= it.offset && pointerY.floatValue < it.offset + it.size
     } ?: return
