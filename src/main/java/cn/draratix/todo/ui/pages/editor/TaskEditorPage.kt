@@ -975,9 +975,9 @@ private fun addSteps(
     pastedLabel: String,
     undoLabel: String,
     text: String = uiState.value.subtaskDraft,
-    pastedList: Boolean = false,
+    pasted: Boolean = false,
 ) {
-    val added = viewModel.addSubtasks(text, pastedList)
+    val added = viewModel.addSubtasks(text, pasted)
     composerFocus.requestFocus()
     keyboard?.show()
 
