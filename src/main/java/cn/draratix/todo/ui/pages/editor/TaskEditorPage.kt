@@ -278,7 +278,7 @@ fun TaskEditorPage(
     // imePadding on the Scaffold keeps the bottom bar and content above the soft keyboard.
     Scaffold(
         topBar = {
-            taskEditorPageContent(
+            TaskEditorTopBar(
                 task = task,
                 viewModel = viewModel,
                 uiState = uiStateHolder,
@@ -526,7 +526,7 @@ private fun priorityChangeFunction(viewModel: EditorViewModel) =
 // Top bar of the task editor page; the more-actions menu is only shown when editing an existing task.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun taskEditorPageContent(
+internal fun TaskEditorTopBar(
   task: TaskEntity?,
   viewModel: EditorViewModel,
   uiState: State<TaskEditorUiState>,
