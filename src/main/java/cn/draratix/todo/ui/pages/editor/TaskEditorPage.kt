@@ -192,7 +192,7 @@ fun TaskEditorPage(
     // The initial value is read only on first composition, so notes start visible only if the
     // loaded details already held non-blank text.
     val notesVisible = rememberSaveable { mutableStateOf(uiState.details.isNotBlank()) }
-    val notesFocusedThisSession = rememberSaveable { mutableStateOf(false) }
+    val notesExpanded = rememberSaveable { mutableStateOf(false) }
 
     // Reruns whenever quickAdd, the category or the due date changes, passing the host's defaults
     // on to the view model each time.
@@ -262,7 +262,7 @@ fun TaskEditorPage(
             uiState = uiStateHolder,
             validate = validateRequired,
             notesVisible = notesVisible,
-            notesExpanded = notesFocusedThisSession,
+            notesExpanded = notesExpanded,
             scope = scope,
             keyboard = keyboard,
             removedLabel = subtaskRemovedMessage,
