@@ -75,9 +75,9 @@ fun SharedTransitionScope.TasksPage(
     val fadeScaleTransition = fadeScale()
     // A fade combined with a vertical expand or shrink, both timed by the theme's fast motion
     // specs, is used to show and hide the search field.
-    val listEnterTransition = fadeIn(MaterialTheme.motionScheme.fastEffectsSpec()) +
+    val searchFieldEnterTransition = fadeIn(MaterialTheme.motionScheme.fastEffectsSpec()) +
             expandVertically(MaterialTheme.motionScheme.fastSpatialSpec())
-    val listExitTransition = fadeOut(MaterialTheme.motionScheme.fastEffectsSpec()) +
+    val searchFieldExitTransition = fadeOut(MaterialTheme.motionScheme.fastEffectsSpec()) +
             shrinkVertically(MaterialTheme.motionScheme.fastSpatialSpec())
 
     // Collection pauses while the lifecycle is below STARTED, so the page does not keep observing
@@ -171,8 +171,8 @@ fun SharedTransitionScope.TasksPage(
             // keeps filtering the list meanwhile.
             AnimatedVisibility(
                 visible = uiState.inSearchMode && !uiState.inSelectionMode,
-                enter = listEnterTransition,
-                exit = listExitTransition
+                enter = searchFieldEnterTransition,
+                exit = searchFieldExitTransition
             ) {
                 TaskSearchTextField(
                     value = uiState.searchQuery,
