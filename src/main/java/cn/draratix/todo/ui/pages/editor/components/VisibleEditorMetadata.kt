@@ -457,11 +457,11 @@ internal fun EditorDateTimeSheetContent(
     // Below 360dp the date mode toggle is hidden and the picker is forced into text input.
     val compactPhone = configuration.screenWidthDp < 360
     // Epoch millis of today's local midnight, the fallback start date when dateMillis is null.
-    val today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+    val todayMillis = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
     var selectedDate by rememberSaveable {
         // Saved without keys, so a later change to dateMillis does not reset a selection already
         // made.
-        mutableStateOf(pickerDateMillis(dateMillis ?: today))
+        mutableStateOf(pickerDateMillis(dateMillis ?: todayMillis))
     }
     var displayedMonth by rememberSaveable { mutableStateOf(selectedDate) }
     var inputMode by rememberSaveable {
