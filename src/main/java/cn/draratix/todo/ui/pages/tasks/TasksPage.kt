@@ -133,7 +133,7 @@ fun SharedTransitionScope.TasksPage(
             TasksTopAppBar(
                 inSearchMode = uiState.inSearchMode,
                 inSelectionMode = uiState.inSelectionMode,
-                selectedTasksIds = uiState.selectedTaskIds,
+                selectedTaskIds = uiState.selectedTaskIds,
                 onExitSelectMode = viewModel::exitMultiSelectMode,
                 onEnterSelectMode = viewModel::startMultiSelectMode,
                 onSelectAll = { viewModel.selectVisibleAllTask(taskList) },

@@ -52,7 +52,7 @@ import cn.draratix.todo.utils.VibrationUtils
 fun TasksTopAppBar(
     inSearchMode: Boolean,
     inSelectionMode: Boolean,
-    selectedTasksIds: Set<Int>,
+    selectedTaskIds: Set<Int>,
     onEnterSearchMode: () -> Unit,
     onEnterSelectMode: () -> Unit,
     onSelectAll: () -> Unit,
@@ -103,7 +103,7 @@ fun TasksTopAppBar(
                     // The count comes from the size of the id set, so three selected ids are
                     // passed as 3 into the format string.
                     Text(
-                        text = stringResource(R.string.title_selected_count, selectedTasksIds.size),
+                        text = stringResource(R.string.title_selected_count, selectedTaskIds.size),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -168,7 +168,7 @@ fun TasksTopAppBar(
                         ActionMultipleSelection(
                             onSelectAll = onSelectAll,
                             onDeleteSelectedTodo = onDeleteSelectedTask,
-                            hasSelection = selectedTasksIds.isNotEmpty()
+                            hasSelection = selectedTaskIds.isNotEmpty()
                         )
                     } else {
                         // Search mode and normal mode share this row. The select button appears in
@@ -212,7 +212,7 @@ private fun ActionMultipleSelection(
     val view = LocalView.current
 
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-        // Select-all is handed entirely to the caller; this bar never changes selectedTasksIds
+        // Select-all is handed entirely to the caller; this bar never changes selectedTaskIds
         // itself.
         IconButton(
             onClick = {
