@@ -50,7 +50,7 @@ class TaskViewModel(private val tasks: TaskRepository, tags: TagRepository) : Vi
     }
 
     // Adds the visible tasks; selected tasks hidden by the query stay selected.
-    fun selectVisibleAllTask(visible: List<TaskEntity>) =
+    fun selectAllVisibleTasks(visible: List<TaskEntity>) =
         flags.update { it.copy(selectedTaskIds = it.selectedTaskIds + visible.map(TaskEntity::id)) }
 
     fun showDeleteConfirmDialog() = flags.update { it.copy(showDeleteConfirmDialog = true) }

@@ -136,7 +136,7 @@ fun SharedTransitionScope.TasksPage(
                 selectedTaskIds = uiState.selectedTaskIds,
                 onExitSelectMode = viewModel::exitMultiSelectMode,
                 onEnterSelectMode = viewModel::startMultiSelectMode,
-                onSelectAll = { viewModel.selectVisibleAllTask(taskList) },
+                onSelectAll = { viewModel.selectAllVisibleTasks(taskList) },
                 onDeleteSelectedTask = viewModel::showDeleteConfirmDialog,
                 onEnterSearchMode = viewModel::startSearchMode
             )
