@@ -8,9 +8,9 @@ public final class OpeningInfo {
     public final String delimiter;
     public final String info;
 
-    public OpeningInfo(String str, String str2) {
-        this.delimiter = str;
-        this.info = str2;
+    public OpeningInfo(String delimiter, String info) {
+        this.delimiter = delimiter;
+        this.info = info;
     }
 
     @Override
