@@ -245,10 +245,10 @@ fun SettingsItem(
     // A caller-supplied source takes precedence. Otherwise remember keeps one source across
     // recompositions, and a new source on every recomposition would lose track of a press in
     // progress.
-    val components = interactionSource ?: remember { MutableInteractionSource() }
+    val interactions = interactionSource ?: remember { MutableInteractionSource() }
     // This becomes true while the Surface below reports a press on this same source. That only
     // works because the same object is passed to the Surface as its interactionSource.
-    val isPressed by components.collectIsPressedAsState()
+    val isPressed by interactions.collectIsPressedAsState()
     // The pressed flag picks which of the given shapes applies, and the change between them
     // animates with the default spec. Recomposition on press or release updates the Surface's
     // shape.
@@ -268,7 +268,7 @@ fun SettingsItem(
         modifier = modifier.fillMaxWidth(),
         shape = shape,
         color = background,
-        interactionSource = components
+        interactionSource = interactions
     ) {
         // The padding sits inside the Surface, so the tappable area and background cover the
         // padded space as well.
