@@ -9,8 +9,8 @@ public abstract class InterpolatedAnimation {
 
     public final int type;
 
-    public InterpolatedAnimation(int mode, Interpolator interpolator, long durationMs) {
-        this.type = mode;
+    public InterpolatedAnimation(int type, Interpolator interpolator, long durationMs) {
+        this.type = type;
         this.interpolator = interpolator;
         this.durationMs = durationMs;
     }
