@@ -88,7 +88,7 @@ fun SettingsAppearance(
                     setPalette = { viewModel.setPaletteStyle(it) },
                     dynamicColor = uiState.dynamicColor,
                     themeColor = uiState.themeColor,
-                    darkTheme = uiState.darkMode,
+                    darkMode = uiState.darkMode,
                     isAmoled = uiState.pureBlackMode,
                     contrastLevel = uiState.contrastLevel,
                     specVersion = specVersion

@@ -40,13 +40,13 @@ fun PalettePicker(
     setPalette: (PaletteStyle) -> Unit,
     dynamicColor: Boolean,
     themeColor: Int,
-    darkTheme: DarkMode,
+    darkMode: DarkMode,
     isAmoled: Boolean,
     contrastLevel: ContrastLevel,
     specVersion: ColorSpec.SpecVersion,
     modifier: Modifier = Modifier,
 ) {
-    val dark = isDark(darkTheme)
+    val dark = isDark(darkMode)
     MoreContentSettingsItem(
         modifier = modifier,
         title = stringResource(R.string.pref_palette_style),
