@@ -174,11 +174,11 @@ object TaskRules {
                 // Stepping from the first of the month avoids clamping, then the anchor day is
                 // clamped. With anchor 31 and 31 Jan, the result is 28 or 29 Feb, and a later
                 // 31-day month returns to 31.
-                val m = date.withDayOfMonth(1).plusMonths(rule.interval.toLong()); m.withDayOfMonth(minOf(anchor.dayOfMonth, m.lengthOfMonth()))
+                val targetMonth = date.withDayOfMonth(1).plusMonths(rule.interval.toLong()); targetMonth.withDayOfMonth(minOf(anchor.dayOfMonth, targetMonth.lengthOfMonth()))
             }
             "yearly" -> {
                 // With a 29 Feb anchor, a non-leap target year gives 28 Feb.
-                val y = LocalDate.of(date.year + rule.interval, anchor.month, 1); y.withDayOfMonth(minOf(anchor.dayOfMonth, y.lengthOfMonth()))
+                val targetMonth = LocalDate.of(date.year + rule.interval, anchor.month, 1); targetMonth.withDayOfMonth(minOf(anchor.dayOfMonth, targetMonth.lengthOfMonth()))
             }
             else -> error("invalidRecurrence")
         }
