@@ -35,7 +35,7 @@ public final class TextLayoutParams {
                             int breakStrategy, int hyphenationFrequency) {
         // The built Params object is dropped at once. If a builder call throws, the constructor
         // ends before any field is set. Below API 29 the values are stored unchecked.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Runs the parameters through the platform builder before they are stored.
             new PrecomputedText.Params.Builder(paint)
                 .setBreakStrategy(breakStrategy)
