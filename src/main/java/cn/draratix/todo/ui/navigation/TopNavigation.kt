@@ -76,7 +76,7 @@ fun TopNavigation(
     val veilColor = MaterialTheme.colorScheme.surfaceDim
     // The fraction of the container width that a sliding screen travels; at 1080 px wide, 0.1f
     // gives a 108 px offset.
-    val initialOffestFactor = 0.1f
+    val offsetFactor = 0.1f
     // Fallback transition for keys whose entry sets no transition metadata, such as the overview,
     // tag cloud, collection and settings main screens.
     val defaultTransition = fadeScale(
@@ -137,7 +137,7 @@ fun TopNavigation(
             }
             // Detail pages share the settings slide, so opening a task moves sideways instead of
             // fading.
-            entry<VerveDoScreen.TaskDetail>(metadata = settingsTransition(initialOffestFactor)) { key ->
+            entry<VerveDoScreen.TaskDetail>(metadata = settingsTransition(offsetFactor)) { key ->
                 val viewModel = koinViewModel<TaskDetailViewModel> { parametersOf(key.taskId) }
                 TaskDetailPage(
                     taskId = key.taskId,
@@ -192,26 +192,26 @@ fun TopNavigation(
                 )
             }
 
-            entry<VerveDoScreen.Settings.Appearance>(metadata = settingsTransition(initialOffestFactor)) {
+            entry<VerveDoScreen.Settings.Appearance>(metadata = settingsTransition(offsetFactor)) {
                 SettingsAppearance(
                     toDarkModePage = { backStack.add(VerveDoScreen.Settings.AppearanceDarkMode) },
                     onNavigateUp = ::onBack
                 )
             }
 
-            entry<VerveDoScreen.Settings.AppearanceDarkMode>(metadata = settingsTransition(initialOffestFactor)) {
+            entry<VerveDoScreen.Settings.AppearanceDarkMode>(metadata = settingsTransition(offsetFactor)) {
                 SettingsAppearanceDarkMode(onNavigateUp = ::onBack)
             }
 
-            entry<VerveDoScreen.Settings.Interface>(metadata = settingsTransition(initialOffestFactor)) {
+            entry<VerveDoScreen.Settings.Interface>(metadata = settingsTransition(offsetFactor)) {
                 SettingsInterface(onNavigateUp = ::onBack)
             }
 
-            entry<VerveDoScreen.Settings.Data>(metadata = settingsTransition(initialOffestFactor)) {
+            entry<VerveDoScreen.Settings.Data>(metadata = settingsTransition(offsetFactor)) {
                 SettingsData(onNavigateUp = ::onBack)
             }
 
-            entry<VerveDoScreen.Settings.About>(metadata = settingsTransition(initialOffestFactor)) {
+            entry<VerveDoScreen.Settings.About>(metadata = settingsTransition(offsetFactor)) {
                 SettingsAbout(
                     toLicencePage = { backStack.add(VerveDoScreen.Settings.AboutLicence) },
                     toDevPage = { backStack.add(VerveDoScreen.Settings.DeveloperOptions) },
@@ -219,18 +219,18 @@ fun TopNavigation(
                 )
             }
 
-            entry<VerveDoScreen.Settings.AboutLicence>(metadata = settingsTransition(initialOffestFactor)) {
+            entry<VerveDoScreen.Settings.AboutLicence>(metadata = settingsTransition(offsetFactor)) {
                 SettingsAboutLicence(onNavigateUp = ::onBack)
             }
 
-            entry<VerveDoScreen.Settings.DeveloperOptions>(metadata = settingsTransition(initialOffestFactor)) {
+            entry<VerveDoScreen.Settings.DeveloperOptions>(metadata = settingsTransition(offsetFactor)) {
                 SettingsDeveloperOptions(
                     toPaddingPage = { backStack.add(VerveDoScreen.Settings.DeveloperOptionsPadding) },
                     onNavigateUp = ::onBack
                 )
             }
 
-            entry<VerveDoScreen.Settings.DeveloperOptionsPadding>(metadata = settingsTransition(initialOffestFactor)) {
+            entry<VerveDoScreen.Settings.DeveloperOptionsPadding>(metadata = settingsTransition(offsetFactor)) {
                 SettingsDeveloperOptionsPadding(onNavigateUp = ::onBack)
             }
         }
@@ -270,16 +270,16 @@ private fun editorTransition(veilColor: Color) = NavDisplay.transitionSpec {
  * the same amount. Pop and predictive pop mirror this. At 1000 px wide with 0.1f, the new screen
  * enters from +100 and the old exits to −100; on back, the returning screen enters from −100.
  */
-private fun settingsTransition(initialOffestFactor: Float) = NavDisplay.transitionSpec {
+private fun settingsTransition(offsetFactor: Float) = NavDisplay.transitionSpec {
     materialSharedAxisX(
-        initialOffsetX = { (it * initialOffestFactor).toInt() },
-        targetOffsetX = { -(it * initialOffestFactor).toInt() })
+        initialOffsetX = { (it * offsetFactor).toInt() },
+        targetOffsetX = { -(it * offsetFactor).toInt() })
 } + NavDisplay.popTransitionSpec {
     materialSharedAxisX(
-        initialOffsetX = { -(it * initialOffestFactor).toInt() },
-        targetOffsetX = { (it * initialOffestFactor).toInt() })
+        initialOffsetX = { -(it * offsetFactor).toInt() },
+        targetOffsetX = { (it * offsetFactor).toInt() })
 } + NavDisplay.predictivePopTransitionSpec {
     materialSharedAxisX(
-        initialOffsetX = { -(it * initialOffestFactor).toInt() },
-        targetOffsetX = { (it * initialOffestFactor).toInt() })
+        initialOffsetX = { -(it * offsetFactor).toInt() },
+        targetOffsetX = { (it * offsetFactor).toInt() })
 }
