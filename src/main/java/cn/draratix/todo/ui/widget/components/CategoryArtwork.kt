@@ -133,15 +133,14 @@ fun GlanceCategoryIcons(tags: List<String>) {
 
 @Composable
 fun GlanceCategoryRing(colors: List<Int>, description: String) {
-    // Despite its name, this holds the onSurface theme color; it is used for the track and as the
-    // fallback segment color.
-    val surfaceVariant = GlanceTheme.colors.onSurface.getColor(LocalContext.current).toArgb()
-    val ringBitmap = remember(colors, surfaceVariant) {
+    // The onSurface theme color; it is used for the track and as the fallback segment color.
+    val trackColor = GlanceTheme.colors.onSurface.getColor(LocalContext.current).toArgb()
+    val ringBitmap = remember(colors, trackColor) {
         val size = 96
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         // With no colors, one full segment is drawn in the track color.
-        val renderColors = colors.ifEmpty { listOf(surfaceVariant) }
+        val renderColors = colors.ifEmpty { listOf(trackColor) }
         val strokeWidth = 18f
         // With size 96 and stroke 18 the radius is 39, so the track spans 30..48 from the center
         // and touches the bitmap edge.
@@ -149,7 +148,7 @@ fun GlanceCategoryRing(colors: List<Int>, description: String) {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = strokeWidth
-        paint.color = surfaceVariant
+        paint.color = trackColor
         val rect = RectF(
             size / 2f - radius,
             size / 2f - radius,
