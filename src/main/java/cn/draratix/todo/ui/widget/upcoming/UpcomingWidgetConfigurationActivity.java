@@ -22,19 +22,17 @@ public final class UpcomingWidgetConfigurationActivity extends ComponentActivity
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         Intent launchIntent = this.getIntent();
-        // 0 is AppWidgetManager.INVALID_APPWIDGET_ID, the value used when the extra is missing.
-        int appWidgetId = launchIntent.getIntExtra("appWidgetId", 0);
+        int appWidgetId = launchIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         // Setting the canceled result first means any early exit, by back or finish, makes the
         // host drop the widget.
-        Intent resultValue = (new Intent()).putExtra("appWidgetId", appWidgetId);
-        // Result code 0 is RESULT_CANCELED.
-        this.setResult(0, resultValue);
+        Intent resultValue = (new Intent()).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        this.setResult(RESULT_CANCELED, resultValue);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
         AppWidgetProviderInfo appWidgetInfo = appWidgetManager.getAppWidgetInfo(appWidgetId);
         ComponentName provider = appWidgetInfo != null ? appWidgetInfo.provider : null;
         // Work continues only for a valid id that belongs to this app's upcoming provider;
         // otherwise the activity finishes with the canceled result.
-        if (appWidgetId != 0 && Objects.equals(provider, new ComponentName(this, UpcomingTaskWidgetReceiver.class))) {
+        if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID && Objects.equals(provider, new ComponentName(this, UpcomingTaskWidgetReceiver.class))) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     new SaveWidgetConfig(this, appWidgetId, resultValue));
         } else {
