@@ -16,7 +16,7 @@ public final class TaskWidgetUpdateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         // Only an update of this app triggers a refresh; every other action is ignored.
-        if (Objects.equals(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
+        if (Objects.equals(intent.getAction(), Intent.ACTION_MY_PACKAGE_REPLACED)) {
             this.refresh(context);
         }
 
@@ -38,10 +38,9 @@ public final class TaskWidgetUpdateReceiver extends BroadcastReceiver {
             boolean isEmpty = ids.length == 0;
             if (!isEmpty) {
                 Intent intent;
-                // The explicit component means only that provider gets the update; "appWidgetIds"
-                // is the standard ids extra key.
-                intent = (new Intent("android.appwidget.action.APPWIDGET_UPDATE")).setComponent(componentName);
-                intent.putExtra("appWidgetIds", ids);
+                // The explicit component means only that provider gets the update.
+                intent = (new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)).setComponent(componentName);
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
                 context.sendBroadcast(intent);
             }
         }
