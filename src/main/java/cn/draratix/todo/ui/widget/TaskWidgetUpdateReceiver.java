@@ -29,17 +29,14 @@ public final class TaskWidgetUpdateReceiver extends BroadcastReceiver {
         Iterator iterator = receiverClasses.iterator();
 
         while (iterator.hasNext()) {
-            Object element = iterator.next();
-            Class receiverClass = (Class) element;
+            Class receiverClass = (Class) iterator.next();
             ComponentName componentName = new ComponentName(context, receiverClass);
             int[] ids = appWidgetManager.getAppWidgetIds(componentName);
             // Providers with no placed widgets are skipped, so no broadcast goes out with an empty
             // id array.
-            boolean isEmpty = ids.length == 0;
-            if (!isEmpty) {
-                Intent intent;
+            if (ids.length != 0) {
                 // The explicit component means only that provider gets the update.
-                intent = (new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)).setComponent(componentName);
+                Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(componentName);
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
                 context.sendBroadcast(intent);
             }
