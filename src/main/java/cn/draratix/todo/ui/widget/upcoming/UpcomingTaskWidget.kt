@@ -221,7 +221,7 @@ internal fun GroupedWidgetContent(
     val collection = Intent(context, MainActivity::class.java).apply {
         data = Uri.parse("vervetwodo://widget/view/$widgetId")
         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-        putExtra("task_view_configuration", config.encode())
+        putExtra(MainActivity.EXTRA_WIDGET_CONFIGURATION, config.encode())
     }
     val viewAction = actionStartActivity(collection)
     // Opens the configuration screen for this widget, identified by the standard app-widget id
@@ -235,7 +235,7 @@ internal fun GroupedWidgetContent(
     // zero or several tags, singleOrNull returns null and orEmpty sends an empty string.
     val create = Intent(context, WidgetTaskCreationActivity::class.java).apply {
         flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        putExtra("widget_creation_category", config.tags.singleOrNull().orEmpty())
+        putExtra(WidgetTaskCreationActivity.EXTRA_CATEGORY, config.tags.singleOrNull().orEmpty())
     }
     val createAction = actionStartActivity(create)
     // The outer box fills the widget and takes the rounded background. It is also marked as the
@@ -575,8 +575,8 @@ internal fun GroupedTaskRow(
     val open = Intent(context, MainActivity::class.java).apply {
         data = Uri.parse("vervetwodo://widget/$widgetId/task/${task.id}")
         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-        putExtra("widget_task_id", task.id)
-        putExtra("task_view_configuration", configuration.encode())
+        putExtra(MainActivity.EXTRA_WIDGET_TASK_ID, task.id)
+        putExtra(MainActivity.EXTRA_WIDGET_CONFIGURATION, configuration.encode())
     }
     val viewAction = actionStartActivity(open)
     // The row tint alpha is 0.045 before scaling by the background opacity, so at half opacity it
