@@ -20,13 +20,13 @@ import cn.draratix.todo.R
 
 /**
  * @param dueTimeMinutes The time shown first, in minutes since midnight.
- * @param useVerticalConfig True shows the clock dial, false the keyboard input.
+ * @param showDial True shows the clock dial, false the keyboard input.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DueTimeDialog(
     dueTimeMinutes: Int,
-    useVerticalConfig: Boolean,
+    showDial: Boolean,
     onConfirm: (Int) -> Unit,
     onDismiss: () -> Unit,
 ) {
@@ -46,6 +46,6 @@ fun DueTimeDialog(
             TextButton(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) }
         },
         title = { Text(stringResource(R.string.label_due_time)) },
-        text = { if (useVerticalConfig) TimePicker(state) else TimeInput(state) },
+        text = { if (showDial) TimePicker(state) else TimeInput(state) },
     )
 }

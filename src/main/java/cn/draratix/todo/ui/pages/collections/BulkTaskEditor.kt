@@ -200,7 +200,7 @@ fun BulkTaskEditor(
     if (showTimePicker) {
         DueTimeDialog(
             dueTimeMinutes = dueTime,
-            useVerticalConfig = scheduling.timePickerDial,
+            showDial = scheduling.timePickerDial,
             onConfirm = { dueTime = it; includeDueTime = true; showTimePicker = false },
             onDismiss = { showTimePicker = false }
         )

@@ -106,7 +106,7 @@ fun SettingsInterface(onNavigateUp: () -> Unit, modifier: Modifier = Modifier, v
         // the dialog, while dismissing closes it without saving.
         if (showDueTime) {
             DueTimeDialog(
-                dueTimeMinutes = defaultDueTime, useVerticalConfig = scheduling.timePickerDial,
+                dueTimeMinutes = defaultDueTime, showDial = scheduling.timePickerDial,
                 onConfirm = { viewModel.setDefaultDueTime(it); showDueTime = false },
                 onDismiss = { showDueTime = false },
             )
