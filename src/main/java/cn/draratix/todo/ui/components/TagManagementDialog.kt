@@ -3,7 +3,7 @@
  * invite sharing recipients, plus a separate confirmation dialog for deleting a tag. Draft edits
  * live in saveable state and fall back to the values stored in the view model's uiState until the
  * user changes them. Saving is two-phase: saveTag first saves through the view model, then
- * createAndInvite sends invites through SyncRepository and removes each recipient once sent, so a
+ * inviteRecipients sends invites through SyncRepository and removes each recipient once sent, so a
  * retry only covers the rest. The editor returns early to show the sync connection dialog or
  * TagDeleteDialog in its place, and reappears when that state clears. The view model's isSaving
  * and the local sending flag together lock the UI.
@@ -131,7 +131,7 @@ fun TagManagementDialog(
     confirmInvite = false
     if (tagSaved) {
       // Retry path: the tag already exists, so only the still-pending recipients are invited.
-      createAndInvite(
+      inviteRecipients(
         coroutineScope = coroutineScope,
         syncRepository = syncRepository,
         tagName = submittedName,
@@ -159,7 +159,7 @@ fun TagManagementDialog(
         if (pendingRecipients.isEmpty()) {
           onDismiss()
         } else {
-          createAndInvite(
+          inviteRecipients(
             coroutineScope = coroutineScope,
             syncRepository = syncRepository,
             tagName = submittedName,
@@ -304,7 +304,7 @@ fun TagManagementDialog(
           Text(stringResource(R.string.share_connect))
         }
       }
-      // Set by createAndInvite when a send throws; cleared when a new attempt starts.
+      // Set by inviteRecipients when a send throws; cleared when a new attempt starts.
       if (inviteFailed) {
         Text(
           text = stringResource(R.string.share_retry),
@@ -347,7 +347,7 @@ fun TagManagementDialog(
 }
 
 /** Invites each selected recipient in order, leaving unsent recipients for retry. */
-private fun createAndInvite(
+private fun inviteRecipients(
   coroutineScope: CoroutineScope,
   syncRepository: SyncRepository,
   tagName: String,
