@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity(), AndroidScopeComponent {
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions need no
         // request.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val preferences = TaskReminders.preferences(this)
             if (!preferences.getBoolean("permissionAsked", false)) {
                 // The flag is written before the request, so the prompt appears at most once,
