@@ -138,19 +138,19 @@ fun TodayTaskApp(
     // The two filters keep the caller's order inside each group, and every task lands in exactly
     // one group: five tasks with two completed give three incomplete and two completed.
     val completeTasks = taskList.filter { it.isCompleted }
-    val inCompleteTasks = taskList.filter { !it.isCompleted }
+    val incompleteTasks = taskList.filter { !it.isCompleted }
     val backgroundColor = LocalWidgetBackground.current
     Scaffold(
         modifier = modifier,
         titleBar = {
             GlanceTitleBar(
                 title = remember(taskList.size) { context.getString(titleRes) },
-                taskCount = remember(inCompleteTasks.size) {
+                taskCount = remember(incompleteTasks.size) {
                     // The header count covers incomplete tasks only and is re-read when that size
                     // changes. With three of five tasks open, the string is formatted with 3.
                     context.getString(
                         R.string.label_slot_item_task,
-                        inCompleteTasks.size
+                        incompleteTasks.size
                     )
                 },
                 modifier = GlanceModifier.fillMaxWidth()
@@ -169,15 +169,15 @@ fun TodayTaskApp(
                     .padding(top = VerveDoDefaults.contentPadding / 2)
                     .fillMaxSize(),
                 content = {
-                    if (inCompleteTasks.isNotEmpty()) {
+                    if (incompleteTasks.isNotEmpty()) {
                         // A group's heading is emitted only when that group has tasks, so an
                         // all-completed list shows no incomplete heading.
                         title(this, incompleteStr)
                         // Item ids come from task ids so rows stay stable across widget updates.
                         // Both groups share one column, so ids are expected to be distinct across
                         // them.
-                        items(inCompleteTasks.size, itemId = { inCompleteTasks[it].id.toLong() }) {
-                            val entity = inCompleteTasks[it]
+                        items(incompleteTasks.size, itemId = { incompleteTasks[it].id.toLong() }) {
+                            val entity = incompleteTasks[it]
                             GlanceTaskCard(
                                 content = entity.content,
                                 isCompleted = entity.isCompleted,
