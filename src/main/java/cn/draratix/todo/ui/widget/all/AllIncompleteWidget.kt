@@ -47,17 +47,17 @@ class AllIncompleteWidget : GlanceAppWidget(), KoinComponent {
                 val appearance by appearanceFlow.collectAsState(initialAppearance)
                 val tagColors by colors.collectAsState(initialColors)
                 val scope = rememberCoroutineScope()
-                val allTask by tasks.collectAsState(initialTasks)
-                // Keyed on allTask, so filtering and sorting rerun only when a new task list
+                val allTasks by tasks.collectAsState(initialTasks)
+                // Keyed on allTasks, so filtering and sorting rerun only when a new task list
                 // arrives, not on every recomposition.
-                val allIncompleteTask = remember(allTask) {
-                    allTask.filter { !it.isCompleted }.sort(SortingMethod.Priority)
+                val incompleteTasks = remember(allTasks) {
+                    allTasks.filter { !it.isCompleted }.sort(SortingMethod.Priority)
                 }
                 VerveDoWidgetTheme(appearance) {
                     // The click lambda is remembered per scope and repository, so one instance is
                     // reused; each tap launches completeTask in the composition's coroutine scope.
                     TaskWidgetApp(
-                        tasks = allIncompleteTask,
+                        tasks = incompleteTasks,
                         tagColors = tagColors,
                         onTaskClick = remember(scope, taskRepository) {
                             { task -> scope.launch { taskRepository.completeTask(task.id) } }

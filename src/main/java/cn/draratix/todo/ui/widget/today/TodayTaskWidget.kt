@@ -82,16 +82,16 @@ class TodayTaskWidget : GlanceAppWidget(), KoinComponent {
                 val colors by tagColorsFlow.collectAsState(initialColors)
                 val scope = rememberCoroutineScope()
 
-                val allTask by allTasksFlow.collectAsState(initialTasks)
-                val todayTask: List<TaskEntity> =
-                    remember(allTask) {
-                        allTask
+                val allTasks by allTasksFlow.collectAsState(initialTasks)
+                val todayTasks: List<TaskEntity> =
+                    remember(allTasks) {
+                        allTasks
                             .filter { isDueOn(it.dueDateMillis) }
                             .sort(SortingMethod.Priority)
                     }
                 VerveDoWidgetTheme(appearance) {
                     TodayTaskApp(
-                        taskList = todayTask,
+                        taskList = todayTasks,
                         tagColors = colors,
                     ) { task ->
                         scope.launch {
