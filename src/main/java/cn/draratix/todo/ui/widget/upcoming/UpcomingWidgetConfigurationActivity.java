@@ -34,7 +34,7 @@ public final class UpcomingWidgetConfigurationActivity extends ComponentActivity
         // otherwise the activity finishes with the canceled result.
         if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID && Objects.equals(provider, new ComponentName(this, UpcomingTaskWidgetReceiver.class))) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new SaveWidgetConfig(this, appWidgetId, resultValue));
+                    new ShowWidgetConfig(this, appWidgetId, resultValue));
         } else {
             this.finish();
         }

@@ -56,7 +56,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 
-class SaveWidgetConfig(
+class ShowWidgetConfig(
     private val activity: UpcomingWidgetConfigurationActivity,
     private val appWidgetId: Int,
     private val resultValue: Intent,
