@@ -64,6 +64,7 @@ object TaskReminders {
         val tasks = repository.allTasks.first()
         val now = System.currentTimeMillis()
         val enabled = preferences.getBoolean("enabled", true)
+        val scheduled = preferences.getStringSet("scheduled", emptySet()).orEmpty()
         // Uses the stored "minutes" value (default 540) for every task. A task is dropped if
         // reminderTime throws or gives a time not after now, unless it was scheduled before and
         // that time has not been delivered yet: with now=1000, a new trigger of 1000 is
@@ -73,7 +74,7 @@ object TaskReminders {
                 runCatching { task.reminderTime(preferences.getInt("minutes", 540)) }
                     .getOrNull()
                     ?.takeIf {
-                        it > now || (task.id.toString() in preferences.getStringSet("scheduled", emptySet()).orEmpty() &&
+                        it > now || (task.id.toString() in scheduled &&
                             preferences.getLong("delivered_${task.id}", -1) != it)
                     }
                     ?.let { task.id to it }
@@ -82,7 +83,7 @@ object TaskReminders {
         // Ids saved by the previous run that have no trigger now get their alarms cancelled, and
         // entries that are not numbers are skipped. PendingIntent matching ignores extras, so
         // alarm(it) with its default trigger still finds the scheduled intent.
-        preferences.getStringSet("scheduled", emptySet()).orEmpty()
+        scheduled
             .mapNotNull { it.toIntOrNull() }
             .filterNot(triggers::containsKey)
             .forEach { alarmManager.cancel(context.alarm(it)) }
