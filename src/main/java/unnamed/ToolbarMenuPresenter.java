@@ -31,7 +31,7 @@ public final class ToolbarMenuPresenter implements MenuPresenter {
      * back the children parked in L. Always returns true.
      */
     @Override
-    public final boolean expandItemActionView(MenuItemImpl item) {
+    public final boolean collapseItemActionView(MenuItemImpl item) {
         Toolbar toolbar = this.toolbar;
         View view = toolbar.p;
         if (view instanceof CollapsibleActionView) {
@@ -72,7 +72,7 @@ public final class ToolbarMenuPresenter implements MenuPresenter {
      * addView throws if the child already has one.
      */
     @Override
-    public final boolean collapseItemActionView(MenuItemImpl item) {
+    public final boolean expandItemActionView(MenuItemImpl item) {
         Toolbar toolbar = this.toolbar;
         toolbar.c();
         ViewParent parent = toolbar.o.getParent();
@@ -131,7 +131,7 @@ public final class ToolbarMenuPresenter implements MenuPresenter {
     @Override
     public final void updateMenuView() {
         // If the expanded item is no longer in the menu, or there is no menu, its view is torn
-        // down through expandItemActionView.
+        // down through collapseItemActionView.
         if (this.expandedItem != null) {
             MenuBuilder menuBuilder = this.menu;
             if (menuBuilder != null) {
@@ -142,7 +142,7 @@ public final class ToolbarMenuPresenter implements MenuPresenter {
                     }
                 }
             }
-            expandItemActionView(this.expandedItem);
+            collapseItemActionView(this.expandedItem);
         }
     }
 }
