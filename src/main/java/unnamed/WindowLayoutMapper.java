@@ -26,15 +26,15 @@ public abstract class WindowLayoutMapper {
         foldingFeature.getClass();
         int type = foldingFeature.getType();
         SentinelMarker featureType;
-        // Type 1 maps to HINGE and type 2 to FOLD; any other code returns null, which drops the
+        // Type 1 maps to FOLD and type 2 to HINGE; any other code returns null, which drops the
         // feature.
         if (type != 1) {
             if (type != 2) {
                 return null;
             }
-            featureType = SentinelMarker.FOLD;
-        } else {
             featureType = SentinelMarker.HINGE;
+        } else {
+            featureType = SentinelMarker.FOLD;
         }
         int state = foldingFeature.getState();
         SentinelMarker featureState;
