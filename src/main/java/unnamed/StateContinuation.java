@@ -11,8 +11,8 @@ public final class StateContinuation extends sa0 {
     public final j34 owner;
 
     public StateContinuation(j34 owner, sa0 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override
