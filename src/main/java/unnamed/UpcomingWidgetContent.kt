@@ -56,7 +56,7 @@ class UpcomingWidgetContent(
             val preferences = q2.j(o60.c) as n92
             q2.q(false)
             UpcomingViewState.defaults
-            val filter = UpcomingViewState.readFilter(preferences)
+            val filter = UpcomingViewState.buildFilter(preferences)
             // Today's date is read again on every run, so the list follows the date change on the
             // next render.
             val localDateNow = LocalDate.now()
